@@ -1,0 +1,17 @@
+package ru.lorrenia.auth.mvp.presenters;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+
+import ru.lorrenia.auth.mvp.views.SignUpView$$State;
+
+/**
+ * Provides a fresh SignUpView state object for recording and replaying view commands.
+ */
+public class SignUpPresenter$$ViewStateProvider extends ViewStateProvider {
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+        return new SignUpView$$State();
+    }
+}

@@ -1,0 +1,9 @@
+package ru.lorrenia.chats.app;
+
+/**
+ * Connection state passed to EchoWebSocketListener.onStatusChange.
+ */
+public enum EchoConnectionStatus {
+    DISCONNECTED,
+    CONNECTED
+}

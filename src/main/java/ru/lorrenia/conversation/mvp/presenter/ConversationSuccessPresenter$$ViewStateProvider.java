@@ -1,0 +1,17 @@
+package ru.lorrenia.conversation.mvp.presenter;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+
+import ru.lorrenia.conversation.mvp.view.ConversationSuccessView$$State;
+
+/**
+ * Gives Moxy the view-state instance for ConversationSuccessPresenter.
+ */
+public class ConversationSuccessPresenter$$ViewStateProvider extends ViewStateProvider {
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+        return new ConversationSuccessView$$State();
+    }
+}

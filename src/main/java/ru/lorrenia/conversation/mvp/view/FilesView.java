@@ -1,0 +1,20 @@
+package ru.lorrenia.conversation.mvp.view;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
+
+import ru.lorrenia.chats.mvp.model.ChatMessage;
+
+/**
+ * Commands default to AddToEndSingleStrategy; showMessageWithFile is the exception.
+ */
+@StateStrategyType(AddToEndSingleStrategy.class)
+public interface FilesView extends MvpView {
+    /**
+     * Every file message is kept so a view attached later shows all of them, in order.
+     */
+    @StateStrategyType(AddToEndStrategy.class) void showMessageWithFile(ChatMessage chatMessage);
+    void setFileId(String tempId, String idFile);
+}

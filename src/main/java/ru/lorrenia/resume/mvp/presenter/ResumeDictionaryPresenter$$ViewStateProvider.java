@@ -1,0 +1,18 @@
+package ru.lorrenia.resume.mvp.presenter;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+
+import ru.lorrenia.resume.mvp.view.ResumeDictionaryView$$State;
+
+/**
+ * Gives the MVP framework the view state class for ResumeDictionaryPresenter.
+ */
+public class ResumeDictionaryPresenter$$ViewStateProvider extends ViewStateProvider {
+
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+        return new ResumeDictionaryView$$State();
+    }
+}

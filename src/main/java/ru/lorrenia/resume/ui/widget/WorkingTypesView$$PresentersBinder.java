@@ -1,0 +1,48 @@
+package ru.lorrenia.resume.ui.widget;
+
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.lorrenia.resume.mvp.presenter.ResumeDictionaryPresenter;
+
+/**
+ * Tells Moxy which field of WorkingTypesView takes a presenter and how to create it.
+ */
+public class WorkingTypesView$$PresentersBinder extends PresenterBinder<WorkingTypesView> {
+  @Override
+  public List<PresenterField<WorkingTypesView>> getPresenterFields() {
+    List<PresenterField<WorkingTypesView>> binders = new ArrayList<PresenterField<WorkingTypesView>>();
+    
+    binders.add(new mResumeDictionaryPresenterBinder());
+    
+    return binders;
+  }
+  
+  
+  
+  public class mResumeDictionaryPresenterBinder extends PresenterField<WorkingTypesView> {
+    
+    public mResumeDictionaryPresenterBinder() {
+      // Local presenter with no tag, so each view instance gets its own ResumeDictionaryPresenter.
+      super("mResumeDictionaryPresenter", PresenterType.LOCAL, null, ResumeDictionaryPresenter.class);
+    }
+    
+    @Override
+    public void bind(WorkingTypesView target, MvpPresenter presenter) {
+      // Writes the package-private field directly, so the field must stay non-private.
+      target.mResumeDictionaryPresenter = (ResumeDictionaryPresenter)presenter;
+    }
+    
+    @Override
+    public MvpPresenter<?> providePresenter(WorkingTypesView target) {
+      // A fresh presenter for every target; none is shared between views.
+      return new ResumeDictionaryPresenter();
+    }
+  }
+  
+}

@@ -1,0 +1,17 @@
+package ru.lorrenia.tour.mvp.presenter;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+
+import ru.lorrenia.tour.mvp.view.DistrictsView$$State;
+
+/**
+ * Supplies the view state that records commands for DistrictsView.
+ */
+public class DistrictsPresenter$$ViewStateProvider extends ViewStateProvider {
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+        return new DistrictsView$$State();
+    }
+}
