@@ -57,7 +57,8 @@ public class App extends Application {
 
     public static final String PREFERENCE = "ru.ngs.news.preference";
 
-    private static final String API_KEY = "YOUR_YANDEX_METRICA_API_KEY";
+    // Yandex Metrica checks that the key is a UUID; this placeholder has that form.
+    private static final String API_KEY = "00000000-0000-0000-0000-000000000000";
     private static final int SESSION_LENGTH = 300; // 5 минут в секундах
     private static final String IS_FIRST = "ru.lorrenia.app.preference.is_first";
 

@@ -154,6 +154,7 @@ public class DictionariesManager implements ManagerDialogInterface<Dictionary> {
             if (result == null) {
                 try {
                     result = downloadDictionary();
+                    writeToDataBase(result);
                 } catch (Exception e) {
                     result = null;
                 }

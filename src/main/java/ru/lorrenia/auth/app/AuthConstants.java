@@ -25,6 +25,7 @@ public class AuthConstants {
 
     public static final String USER_IS_CONFIRMED = "ru.lorrenia.manager.AuthManager.user.settings.confirmed";
     public static final String USER_TYPE = "ru.lorrenia.manager.AuthManager.user.settings.type";
+    public static final String USER_GROUP = "ru.lorrenia.manager.AuthManager.user.settings.group";
 
     /**
      * Fallback location id used where no geo id is chosen.

@@ -10,6 +10,8 @@ import ru.lorrenia.conversation.manager.ConversationsManager;
 import ru.lorrenia.favorite.manager.FavoritesManagerNew;
 import ru.lorrenia.manager.PushReceiversManager;
 import ru.lorrenia.profile.manager.ProfileManager;
+import ru.lorrenia.profile.manager.ProfileManagerKtl;
+import ru.lorrenia.profile.mvp.model.gson.ProfileKtl;
 import ru.lorrenia.rating.RateManager;
 
 /**
@@ -95,6 +97,7 @@ public class AuthManager {
         FavoritesManagerNew.clearFavorites();
         ConversationsManager.getInstance().clear();
         ProfileManager.getInstance().clearProfile();
+        ProfileManagerKtl.INSTANCE.setProfile(new ProfileKtl());
         PushReceiversManager.updateHandler();
         RateManager.clearRateDate();
         Intent intentAuth = new Intent(AUTH_BROADCAST);

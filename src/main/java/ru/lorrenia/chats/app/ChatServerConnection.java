@@ -104,9 +104,9 @@ public class ChatServerConnection {
 
         switch (gsonChat.event) {
             case "conversation.read": {
-                // A read event counts only when its recipient is the current user; App.getUserId_2
-                // must hold a number, or parseInt throws.
-                if (gsonChat.data.recipient_id == Integer.parseInt(App.getUserId_2())) {
+                // A read event counts only when its recipient is the current user; a guest's id is
+                // 0, which no recipient has.
+                if (gsonChat.data.recipient_id == App.getIntUserId()) {
                     mListener.onIsRead();
                 }
                 break;

@@ -51,9 +51,8 @@ public abstract class ClickableAdapter<T extends RecyclerView.ViewHolder, M>
                 }
             );
           } else {
-            // Stops at the first registered id not found in this item view, so the remaining ids
-            // in the map's unordered iteration may go unbound for this holder.
-            break;
+            // An id missing from this item view is skipped; the other ids are still bound.
+            continue;
           }
         }
       }

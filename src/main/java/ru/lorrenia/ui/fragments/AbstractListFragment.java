@@ -453,8 +453,9 @@ public abstract class AbstractListFragment<T> extends ResultListFragment
 
         mSwipeRefreshLayout.setRefreshing(true);
 
-        // Passes true for cache, builds a new data source and adapter, and replaces the old ones.
-        // Callbacks are attached before the load starts.
+        // The cached list is dropped first, so a new data source from offset 0 and a new adapter
+        // replace the old ones. Callbacks are attached before the load starts.
+        getListManager().remove(mListData.getUrl());
         mListData = getListData(true);
         mListData.setCallbacks(this);
         mList = mListData.getList();

@@ -37,6 +37,7 @@ public class AuthUtils {
             editor.putString(AuthConstants.USER_PHOTO_KEY, user.getPhoto());
             editor.putBoolean(AuthConstants.USER_IS_CONFIRMED, user.getIsConfirmed());
             editor.putString(AuthConstants.USER_TYPE, user.getUserType());
+            editor.putString(AuthConstants.USER_GROUP, user.getGroup());
             // The last login survives logout, because an empty user has a null login and this key
             // is then left untouched.
             if(user.getLogin() != null) {
@@ -86,8 +87,8 @@ public class AuthUtils {
     }
 
     /**
-     * Always returns a User, never null. Missing token, login and id come back as ""; name, photo
-     * and type come back as null; confirmed comes back as false.
+     * Always returns a User, never null. Missing token, login and id come back as ""; name, photo,
+     * type and group come back as null; confirmed comes back as false.
      */
     public static User loadUser() {
         SharedPreferences preferences = App.getContext().getSharedPreferences(AuthConstants.USER_SETTINGS, 0);
@@ -113,6 +114,9 @@ public class AuthUtils {
 
         String userType = preferences.getString(AuthConstants.USER_TYPE, null);
         user.setUserType(userType);
+
+        String group = preferences.getString(AuthConstants.USER_GROUP, null);
+        user.setGroup(group);
 
         return user;
     }
@@ -144,7 +148,7 @@ public class AuthUtils {
 
     public static Boolean confirmCode(GsonUserProfile gsonUserProfile, String token) {
         if (gsonUserProfile != null && gsonUserProfile.users != null && !TextUtils.isEmpty(token)) {
-            User user = new User(gsonUserProfile.getLogin(), gsonUserProfile.getUsername(), token, gsonUserProfile.users[0].id, gsonUserProfile.getUserPhoto(), gsonUserProfile.users[0].is_confirmed);
+            User user = new User(gsonUserProfile.getLogin(), gsonUserProfile.getUsername(), token, gsonUserProfile.users[0].id, gsonUserProfile.getUserPhoto(), gsonUserProfile.users[0].group, gsonUserProfile.users[0].user_type, gsonUserProfile.users[0].is_confirmed);
             // The user is cleared first and then saved, so fields this constructor leaves unset do
             // not survive from the old session.
             return removeUser() && saveUser(user);

@@ -93,8 +93,9 @@ public class SignUpPresenter extends BaseAuthPresenter<SignUpView> {
                                         } else {
                                             getViewState().showError(gsonCreateUser.errors.errors[0].getMessage());
                                         }
+                                    } else {
+                                        getViewState().showError((String) null);
                                     }
-                                    getViewState().showError((String) null);
                                 }
                             }
                         }, new Action1<Throwable>() {

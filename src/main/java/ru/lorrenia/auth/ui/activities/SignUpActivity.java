@@ -82,10 +82,10 @@ public class SignUpActivity extends MvpAppCompatActivity implements SignUpView, 
         mLoginEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
-                // Submitting from the keyboard calls validateSignUp directly, without the
-                // rules-checkbox and regex checks that the button applies.
+                // Submitting from the keyboard goes through the button, so the rules-checkbox and
+                // regex checks apply to it too.
                 if (id == R.id.login || id == EditorInfo.IME_NULL) {
-                    validateSignUp(mLoginEditText.noMask());
+                    mSignUpJobButton.performClick();
                     return true;
                 }
                 return false;

@@ -43,7 +43,7 @@ public class CallHistoryListAdapter extends ArrayAdapter<Call> {
         UIUtils.setHtml(vacancyDate, date);
 
         final String company = call.getCompanyTitle();
-        TextView vacancyCompany = (TextView) convertView.findViewById(R.id.list_item_vacancy_header_text_view);
+        TextView vacancyCompany = (TextView) convertView.findViewById(R.id.list_item_vacancy_company_text_view);
         UIUtils.setHtml(vacancyCompany, company);
 
         final String city = call.getCityTitle();
@@ -51,7 +51,7 @@ public class CallHistoryListAdapter extends ArrayAdapter<Call> {
         UIUtils.setHtml(vacancyCity, city);
 
         final String title = call.getHeader();
-        TextView vacancyTitle = (TextView) convertView.findViewById(R.id.list_item_vacancy_company_text_view);
+        TextView vacancyTitle = (TextView) convertView.findViewById(R.id.list_item_vacancy_header_text_view);
         UIUtils.setHtml(vacancyTitle, title);
 
         final String phone = call.getPhoneNumber();

@@ -760,6 +760,13 @@ public class ChatAdapter extends ClickableAdapter<RecyclerView.ViewHolder, ChatM
         mTotalCount = count;
     }
 
+    /**
+     * Set when a new chat got its id from its first message.
+     */
+    public void setConversationId(String conversationId) {
+        mConversationId = conversationId;
+    }
+
     public int getVacancyId() {
         return mVacancyId;
     }

@@ -98,12 +98,8 @@ public class ChatFragment extends RecyclerMvpFragment<ChatAdapter>
             "ru.lorrenia.chats.ui.fragment.chat.add.item";
     public static final String UPDATE_ITEM_BROADCAST =
             "ru.lorrenia.chats.ui.fragment.chat.update.item";
-    /**
-     * This holds the same action string as UPDATE_ITEM_BROADCAST, so receivers cannot tell the two
-     * apart by action. Only the extra key differs.
-     */
     public static final String UPDATE_ITEM_STATUS_BROADCAST =
-            "ru.lorrenia.chats.ui.fragment.chat.update.item";
+            "ru.lorrenia.chats.ui.fragment.chat.update.item.status";
     public static final String EXTRA_CHAT_CONVERSATION =
             "ru.lorrenia.chats.ui.fragment.chat.conversation";
     public static final String EXTRA_CHAT_CONVERSATION_TYPE =
@@ -580,6 +576,13 @@ public class ChatFragment extends RecyclerMvpFragment<ChatAdapter>
 
     @Override
     public void addMessage(String tempId, Message message) {
+        // The first message of a new chat (type 4) created the conversation: its id is kept, so
+        // later messages go into it and live events for it are shown.
+        if (getConversationId() == null && message.conversation != null) {
+            getArgumentConversation().setConversationId(message.conversation.id);
+            getArguments().putInt(EXTRA_CHAT_CONVERSATION_TYPE, 3);
+            getAdapter().setConversationId(message.conversation.id);
+        }
         // The local file name replaces the server's title and name on the confirmed message that
         // replaces the temporary row tempId.
         if (message.file != null && !TextUtils.isEmpty(mFileName)) {
@@ -685,12 +688,9 @@ public class ChatFragment extends RecyclerMvpFragment<ChatAdapter>
 
     @Override
     public void hideEndListProgress(int totalCount) {
-        if (getArgumentConversationType() == 2) {
-            getAdapter().setGlobalCount(totalCount);
-            // Only type 2 removes the loading row appended by showEndListProgress.
-            // removeItem(null) targets that placeholder.
-            getAdapter().removeItem(null);
-        }
+        getAdapter().setGlobalCount(totalCount);
+        // removeItem(null) removes the loading row appended by showEndListProgress.
+        getAdapter().removeItem(null);
     }
 
     @Override
@@ -802,7 +802,7 @@ public class ChatFragment extends RecyclerMvpFragment<ChatAdapter>
     private void sendMessage(String tempId, String message, String fileId) {
         if (ContactManager.getInstance().getCurrentContact() != null) {
             // Whenever a conversation id exists, this sends into it. Otherwise a new conversation
-            // is created with the contact; the file id is dropped on that path.
+            // is created with the contact, with the file id in its first message.
             if ((ContactManager.getInstance().getCurrentContact().getFriendship() != null
                     && !ContactManager.getInstance().getCurrentContact().getFriendship()
                     .getStatus().equals("deleted"))
@@ -812,12 +812,12 @@ public class ChatFragment extends RecyclerMvpFragment<ChatAdapter>
                 } else {
                     mConversationPresenter.createConversationByRecipient(tempId,
                             ContactManager.getInstance().getCurrentContact().getId(),
-                            message);
+                            message, fileId);
                 }
             } else {
                 mConversationPresenter.createConversationByRecipient(tempId,
                         ContactManager.getInstance().getCurrentContact().getId(),
-                        message);
+                        message, fileId);
             }
         }
     }
@@ -964,8 +964,7 @@ public class ChatFragment extends RecyclerMvpFragment<ChatAdapter>
         // This throws if the current contact has no friendship.
         ContactManager.getInstance().getCurrentContact().getFriendship().setStatus(status);
 
-        Intent intentReloadItem = new Intent(UPDATE_ITEM_BROADCAST);
-        // The extra key differs from sendBroadcastUpdate's key although the action is the same.
+        Intent intentReloadItem = new Intent(UPDATE_ITEM_STATUS_BROADCAST);
         intentReloadItem.putExtra("ru.lorrenia.chats.ui.fragment.add.item.status.key", chatConversation);
         App.sendLocalBroadcast(intentReloadItem);
     }
@@ -1259,10 +1258,8 @@ public class ChatFragment extends RecyclerMvpFragment<ChatAdapter>
             new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    initMoreButton();
-                    // Every contact status broadcast is shown as "we blocked them", whatever
-                    // status it carries.
-                    setBannedFrom();
+                    // The contact card changed the friendship; the chat follows its new status.
+                    setNewStatus(null, ContactManager.getInstance().getCurrentContact().getFriendship().getStatus());
                 }
             };
 

@@ -193,10 +193,8 @@ public class ChatsListFragment extends RecyclerMvpFragment<ChatsAdapter> impleme
                new IntentFilter("ru.lorrenia.chats.ui.fragment.chat.update.item"));
          LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mAddItem,
                new IntentFilter("ru.lorrenia.chats.ui.fragment.chat.add.item"));
-         // The status receiver uses the same action as the update receiver, so one update
-         // broadcast triggers both checkMessageFromChat and updateMessageStatus.
          LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mUpdateItemStatus,
-               new IntentFilter("ru.lorrenia.chats.ui.fragment.chat.update.item"));
+               new IntentFilter("ru.lorrenia.chats.ui.fragment.chat.update.item.status"));
       }
    }
 
@@ -424,8 +422,9 @@ public class ChatsListFragment extends RecyclerMvpFragment<ChatsAdapter> impleme
       // not open it again.
       if (!TextUtils.isEmpty(currentId)){
          ChatConversation currentConversation = new ChatConversation();
-         // If no conversation matches, an empty ChatConversation is still passed to the chat
-         // screen.
+         // If no conversation on this page matches, the chat screen gets only the pushed id and
+         // loads the rest by it.
+         currentConversation.setConversationId(currentId);
          for (ChatConversation conversation : conversations.getItems()) {
             if (conversation.getConversationId().equals(currentId)) {
                currentConversation = conversation;

@@ -121,7 +121,7 @@ public class CreateChatFragment
 
         // An initial load runs on every view creation, including when the saved adapter already
         // holds rows.
-        mContactListPresenter.loadContacts(0, true);
+        mContactListPresenter.loadContacts(0, false);
 
         initCancelButton();
         initTryAgainButton();

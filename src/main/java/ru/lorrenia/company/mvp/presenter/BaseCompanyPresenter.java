@@ -26,7 +26,7 @@ public class BaseCompanyPresenter<View extends MvpView> extends MvpPresenter<Vie
     Context mContext;
 
     /**
-     * Never reset once set, so later failures keep being reported as lost connection.
+     * Tells whether the last failure was a lost connection; set again on every failure.
      */
     private boolean mConnectionIsLost;
 

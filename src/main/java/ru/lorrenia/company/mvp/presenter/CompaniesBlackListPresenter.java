@@ -55,6 +55,7 @@ public class CompaniesBlackListPresenter extends BaseCompanyPresenter<CompaniesB
                     // A connected failure is treated as an HTTP error with a body holding the
                     // message.
                     if (CompanyError.isConnected(throwable)) {
+                        setConnectionIsLost(false);
                         try {
                             HttpException error = (HttpException) throwable;
                             Response response = error.response();

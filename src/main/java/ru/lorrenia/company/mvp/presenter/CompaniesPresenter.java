@@ -55,6 +55,7 @@ public class CompaniesPresenter extends BaseCompanyPresenter<CompaniesView> {
                 })
                 .doOnError(throwable -> {
                     if (CompanyError.isConnected(throwable)) {
+                        setConnectionIsLost(false);
                         try {
                             HttpException error = (HttpException) throwable;
                             Response response = error.response();

@@ -51,6 +51,7 @@ public class CompanyPresenter extends BaseCompanyPresenter<CompanyCardView> {
                         // getError and isConnectionLost.
                         boolean isConnected = CompanyError.isConnected(throwable);
                         if (isConnected) {
+                            setConnectionIsLost(false);
                             try {
                                 // The cast holds only when CompanyError.isConnected returned true
                                 // for an HttpException; any other connected failure throws

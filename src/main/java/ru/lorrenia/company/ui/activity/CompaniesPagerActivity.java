@@ -37,6 +37,11 @@ public class CompaniesPagerActivity extends MvpAppCompatActivity implements Comp
     private Toolbar mToolbar;
     private int mPosition;
     private String mQuery;
+    /**
+     * Size of the loaded list when the next page was last asked for; that page is not asked for
+     * again until it arrives or fails.
+     */
+    private int mRequestedSize = -1;
 
     @InjectPresenter
     CompaniesPresenter mCompaniesPresenter;
@@ -112,7 +117,7 @@ public class CompaniesPagerActivity extends MvpAppCompatActivity implements Comp
 
     @Override
     public void showError(String error) {
-
+        mRequestedSize = -1;
     }
 
     @Override
@@ -134,7 +139,7 @@ public class CompaniesPagerActivity extends MvpAppCompatActivity implements Comp
 
     @Override
     public void showConnectionLost() {
-
+        mRequestedSize = -1;
     }
 
     @Override
@@ -152,14 +157,17 @@ public class CompaniesPagerActivity extends MvpAppCompatActivity implements Comp
             // The next request starts at the number of companies already held, e.g. 40 loaded
             // means the request starts at index 40.
             int startId = CompaniesDataManager.getInstance().getSize();
+            mRequestedSize = startId;
             mCompaniesPresenter.loadNextCompanies(mQuery, startId);
         }
     }
 
-    // Load the next page once the user is within 20 items of the end
+    // Load the next page once the user is within 20 items of the end, unless it is already asked
+    // for or everything is loaded
     private boolean needLoad(int position) {
         int size = CompaniesDataManager.getInstance().getSize();
-        return size - 20 <= position;
+        return size - 20 <= position && size != mRequestedSize
+                && size < CompaniesDataManager.getInstance().getCompaniesCount();
     }
 
     @Override

@@ -110,15 +110,20 @@ public class CompanyActivity extends MvpAppCompatActivity implements CompanyCard
     public boolean onOptionsItemSelected(final MenuItem item) {
         switch(item.getItemId()) {
             case android.R.id.home:
-                // Unlike the pager screen, this returns the company id, not a list position, under
-                // the same extra key.
-                setResult(RESULT_OK, new Intent().putExtra("ru.ngs.job.extra.list.position", mCompanyId));
+                // No list position to hand back: one company is shown, so the caller's list stays
+                // where it was.
                 finish();
                 break;
         }
         return super.onOptionsItemSelected(item);
     }
 
+
+    @Override
+    public void onSaveInstanceState(final Bundle outState) {
+        outState.putInt(ROTATE_POSITION_ID, mCompanyId);
+        super.onSaveInstanceState(outState);
+    }
 
     @Override
     public void showProgress() {

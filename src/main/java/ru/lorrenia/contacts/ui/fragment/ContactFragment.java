@@ -826,7 +826,6 @@ public class ContactFragment extends BaseMvpFragment implements SwipeRefreshLayo
                         if (mContactPresenter.getCurrentContact().getFriendship() != null) {
                             String friendshipId = mContactPresenter.getCurrentContact().getFriendship().getId();
                             mContactPresenter.banContact(userId, friendshipId);
-                            mContactPresenter.banContact(userId, friendshipId);
                         } else mContactPresenter.banNotFriendContact(userId);
                         dialog.dismiss();
                     });
@@ -1066,8 +1065,8 @@ public class ContactFragment extends BaseMvpFragment implements SwipeRefreshLayo
     /**
      * Updates the cached contact in place. For "deleted" and "requested", the current user becomes
      * user_from, so initQuestionsViews shows the requester's view. When no friendship exists, one
-     * is created with the current user as sender. RESULT_OK tells the calling activity that
-     * something changed.
+     * is created with the current user as sender. The status-change broadcast tells the list and
+     * the chat that opened this screen.
      */
     @Override
     public void setNewStatus(String id, String status) {
@@ -1085,13 +1084,12 @@ public class ContactFragment extends BaseMvpFragment implements SwipeRefreshLayo
             }
             initMoreButton();
             initQuestionsViews(profileKtl);
-            getActivity().setResult(Activity.RESULT_OK);
+            sendChangeStatusBroadcast();
         }
     }
 
     /**
-     * This variant takes the server's friendship object instead of patching the cached one, and it
-     * notifies listeners by local broadcast rather than by activity result.
+     * This variant takes the server's friendship object instead of patching the cached one.
      */
     @Override
     public void setNewStatus(String id, String status, FriendshipKtl gsonFriendship) {

@@ -158,7 +158,7 @@ public class ContactListFragment extends RecyclerMvpFragment<ContactListAdapter>
 
         // Always reloads from offset 0, even when the saved adapter was reused; setContacts clears
         // the adapter before filling it.
-        mContactListPresenter.loadContacts(0, true);
+        mContactListPresenter.loadContacts(0, false);
 
         // Registered on every view creation but unregistered only in onDestroy, which pairs with
         // registerReceiver only if the view is created once per fragment instance.

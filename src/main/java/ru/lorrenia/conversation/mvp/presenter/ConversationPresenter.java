@@ -383,13 +383,13 @@ public class ConversationPresenter extends BaseConversationsPresenter<Conversati
      * taken as the sent one.
      */
     @SuppressWarnings({"unchecked"})
-    public void createConversationByRecipient(final String messageTemp, String id, String message) {
+    public void createConversationByRecipient(final String messageTemp, String id, String message, String fileId) {
         if (TextUtils.isEmpty(id)) {
             getViewState().showError(getError());
         }
         final String recipientId = id;
         getViewState().showSendProgress();
-        final GsonMessage messageBody = new GsonMessage(message);
+        final GsonMessage messageBody = new GsonMessage(message, fileId);
         Subscriber<GsonConversations> subscriber = new Subscriber<GsonConversations>() {
             @Override
             public void onCompleted() {

@@ -113,6 +113,7 @@ public class DeepLinkActivity extends Activity {
                                         int id = Integer.parseInt(arrayID.get(1));
                                         Intent intent = new Intent(App.getContext(), NavigationActivity.class);
                                         intent.putExtra("ru.lorrenia.vacancies.vacancy.id", id);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         App.getContext().startActivity(intent);
                                     }
                                 }
@@ -166,6 +167,7 @@ public class DeepLinkActivity extends Activity {
                         // 0.
                         Intent intent = new Intent(App.getContext(), NavigationActivity.class);
                         intent.putExtra("ru.lorrenia.vacancies.vacancy.id", id);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         App.getContext().startActivity(intent);
                         break;
                 }
@@ -213,6 +215,7 @@ public class DeepLinkActivity extends Activity {
                 Intent intentVac = new Intent(DeepLinkActivity.this, VacancyActivity.class);
                 intentVac.putExtra("ru.lorrenia.vacancies.vacancy.id", 0);
                 intentVac.putExtra("ru.lorrenia.vacancies.vacancy.city_id", cityId);
+                intentVac.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Uses the application context because this activity has already called finish()
                 // by the time the task completes.
                 App.getContext().startActivity(intentVac);

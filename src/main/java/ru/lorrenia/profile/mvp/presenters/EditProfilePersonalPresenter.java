@@ -199,7 +199,9 @@ public class EditProfilePersonalPresenter extends EditProfilePresenter<EditProfi
      * hides it.
      */
     private void getHasDistricts(String fatherId) {
-        Observable<GsonGeo> observable = mGeoService.getGeoById(fatherId).doOnNext(new Action1<GsonGeo>() {
+        // The error hook below reaches the view, so it runs on the main thread.
+        Observable<GsonGeo> observable = mGeoService.getGeoById(fatherId)
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<GsonGeo>() {
             @Override
             public void call(GsonGeo gsonGeo) {
             }
@@ -235,8 +237,8 @@ public class EditProfilePersonalPresenter extends EditProfilePresenter<EditProfi
     }
 
     /**
-     * Resizing runs on a new thread and the result is delivered on the main thread; errors are
-     * swallowed, so the photo progress stays shown.
+     * Resizing runs on a new thread and the result is delivered on the main thread; an error ends
+     * the photo progress, so Save is enabled again.
      */
     public void getResizedPhoto(Bitmap bitmap) {
         getViewState().showPhotoProgress();
@@ -248,7 +250,7 @@ public class EditProfilePersonalPresenter extends EditProfilePresenter<EditProfi
 
             @Override
             public void onError(Throwable e) {
-
+                getViewState().hidePhotoProgress();
             }
 
             @Override
@@ -335,10 +337,11 @@ public class EditProfilePersonalPresenter extends EditProfilePresenter<EditProfi
     }
 
     /**
-     * Throws when no education level is set; initLevelEducation only shows a default label.
+     * With no level set, 388 is given, the level whose label initLevelEducation then shows.
      */
     public int getEducationLevel() {
-        return ProfileManagerKtl.INSTANCE.getSnapshot().getEducation_level().getId();
+        EducationLevelKtl educationLevel = ProfileManagerKtl.INSTANCE.getSnapshot().getEducation_level();
+        return educationLevel != null && educationLevel.getId() != null ? educationLevel.getId() : 388;
     }
 
     public void setEducationLevel(LevelEducationParcelable result) {

@@ -50,7 +50,9 @@ public abstract class EditProfilePresenter<View extends MvpView> extends BasePro
         // The user id is sent as the sync token.
         String syncToken = AuthManager.getUser().getUserId();
         showProgress();
+        // The error hook below reaches the view, so it runs on the main thread.
         Observable<GsonProfileKtl> changeTransaction = mProfileService.changeProfile(getLocalProfile(), syncToken)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<GsonProfileKtl>() {
                     @Override
                     public void call(GsonProfileKtl gson) {

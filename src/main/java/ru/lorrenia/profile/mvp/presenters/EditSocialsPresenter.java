@@ -5,6 +5,7 @@ import com.arellomobile.mvp.InjectViewState;
 import ru.lorrenia.App;
 import ru.lorrenia.profile.manager.ProfileManagerKtl;
 import ru.lorrenia.profile.mvp.model.gson.ProfileKtl;
+import ru.lorrenia.profile.mvp.model.gson.SocialNetworksKtl;
 import ru.lorrenia.profile.mvp.views.EditSocialsView;
 
 @InjectViewState
@@ -29,6 +30,11 @@ public class EditSocialsPresenter extends EditProfilePresenter<EditSocialsView> 
 
     @Override
     protected void initFields(ProfileKtl profile) {
+        // A profile without social networks gets an empty set, which the view and the setters
+        // below fill in.
+        if (profile.getContact().getSocial_networks() == null) {
+            profile.getContact().setSocial_networks(new SocialNetworksKtl());
+        }
         // Passes the whole social networks object so the view fills every field from one source.
         getViewState().setSocials(profile.getContact().getSocial_networks());
     }

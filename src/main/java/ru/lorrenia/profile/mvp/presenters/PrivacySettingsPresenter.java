@@ -88,9 +88,10 @@ public class PrivacySettingsPresenter extends EditProfilePresenter<PrivacySettin
         ProfileKtl localProfile = ProfileManagerKtl.INSTANCE.getSnapshot();
         if (localProfile == null || TextUtils.isEmpty(localProfile.getId())) {
             showProgress();
-            // The error hook and the error callback both call loadingError, so a failure reaches
-            // the view twice, first with the raw message.
+            // The error hook and the error callback both call loadingError, on the main thread, so
+            // a failure reaches the view twice, first with the raw message.
             Observable<GsonProfileKtl> profile = mProfileService.getProfileSelf()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(
                             gsonProfiles -> Log.d("GetProfile", "Success")
                     )

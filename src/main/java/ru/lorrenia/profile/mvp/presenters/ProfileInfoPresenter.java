@@ -7,6 +7,8 @@ import java.io.File;
 import retrofit2.HttpException;
 
 import ru.lorrenia.App;
+import ru.lorrenia.R;
+import ru.lorrenia.auth.mvp.model.gson.GsonErrors;
 import ru.lorrenia.profile.mvp.model.gson.GsonFiles;
 import ru.lorrenia.profile.mvp.views.ProfileInfoView;
 
@@ -60,9 +62,14 @@ public class ProfileInfoPresenter extends BaseProfilePresenter<ProfileInfoView> 
                         }
                     }
                 }, new Action1<Throwable>() {
-                    // Errors are swallowed, so the view gets no message and no progress change.
+                    // A failed upload reaches the view as an answer carrying an error, which ends
+                    // the photo progress.
                     @Override
                     public void call(Throwable throwable) {
+                        GsonFiles failed = new GsonFiles();
+                        failed.errors = new GsonErrors();
+                        failed.errors.message = App.getAppResources().getString(R.string.try_later);
+                        getViewState().showProfileNewSelfPhoto(failed);
                     }
                 });
         unSubscribeOnDestroy(orderSubscription);

@@ -65,7 +65,10 @@ public class ProfileSelfPresenter extends BaseProfilePresenter<ProfileSelfView> 
                     public void call(GsonProfileKtl gsonProfiles) {
                         if (gsonProfiles != null) {
                             getViewState().hideProgress();
-                            // Only the first profile is used; an empty list throws.
+                            // Only the first profile is used; an empty list throws. A copy is
+                            // stored, so the edit screens start from what is shown while the lists
+                            // the view hands to the snapshot stay apart from the stored profile.
+                            ProfileManagerKtl.INSTANCE.setProfile(gsonProfiles.getProfiles().get(0).duplicate());
                             onLoadingSuccess(gsonProfiles.getProfiles().get(0));
                         }
                     }

@@ -146,7 +146,9 @@ public class SkillsPresenter extends EditProfilePresenter<EditSkillsView> {
                     observable = mProfileService.deleteSkill(skill.getId());
                 }
 
+                // The error hook below reaches the view, so it runs on the main thread.
                 Observable<GsonSkillsKtl> profileObservable = observable
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(answer -> {
                         })
                         .doOnError(err -> {

@@ -208,9 +208,8 @@ public class EditAdditionalInfoFragment extends BaseMvpFragment implements EditA
 
     @Override
     public void showInfo(ProfileKtl profile) {
-        // Throws if the marital status is null; the literal is compared against it, not the other
-        // way round.
-        if (profile.getPersonal().getMarital_status().equals("married")) {
+        // A profile without a marital status shows the left (unmarried) choice.
+        if ("married".equals(profile.getPersonal().getMarital_status())) {
             mMarriedButtonGroup.setCheckedRight();
         } else {
             mMarriedButtonGroup.setCheckedLeft();

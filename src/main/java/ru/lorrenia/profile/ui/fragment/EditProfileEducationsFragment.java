@@ -178,9 +178,8 @@ public class EditProfileEducationsFragment
         if (activity == null) return;
 
         AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
-        // Uses the course dialog strings for the title and message.
-        alertDialog.setTitle(getString(R.string.remove_course_dialog_header));
-        alertDialog.setMessage(getString(R.string.remove_course_dialog_text));
+        alertDialog.setTitle(getString(R.string.remove_education_dialog_header));
+        alertDialog.setMessage(getString(R.string.remove_education_dialog_text));
         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getString(R.string.no_dialog), (d, which) -> {
             d.dismiss();
         });

@@ -859,12 +859,13 @@ public class EditProfilePersonalFragment extends BaseMvpFragment
 
 	@Override
 	public void showProfileNewSelfPhoto(GsonFiles gsonFiles) {
-		// The photo is stored and the progress hidden only on success. On error the progress view
-		// and disabled buttons stay as they are.
+		// The photo is stored only on success; either way the progress ends and Save is enabled
+		// again.
 		if (gsonFiles.errors == null) {
 			mEditProfilePersonalPresenter.setLocalPhoto(gsonFiles);
 			hidePhotoProgress();
 		} else {
+			hidePhotoProgress();
 			showError(gsonFiles.errors.message);
 		}
 	}

@@ -1073,11 +1073,13 @@ public class ProfileSelfFragment extends BaseMvpFragment implements ProfileSelfV
                 mInfoEducationsSpeciality.setVisibility(View.GONE);
             } else {
                 mInfoEducationsSpeciality.setText(StringUtils.join(specialityList, ", "));
+                mInfoEducationsSpeciality.setVisibility(View.VISIBLE);
             }
 
             if (profile.getEducations().get(0).getFaculty() != null &&
                     !TextUtils.isEmpty(profile.getEducations().get(0).getFaculty().getTitle())) {
                 mInfoEducationsFaculty.setText(profile.getEducations().get(0).getFaculty().getTitle());
+                mInfoEducationsFaculty.setVisibility(View.VISIBLE);
             } else {
                 mInfoEducationsFaculty.setVisibility(View.GONE);
             }
@@ -1112,11 +1114,13 @@ public class ProfileSelfFragment extends BaseMvpFragment implements ProfileSelfV
                     mInfoEducationsSecondSpeciality.setVisibility(View.GONE);
                 } else {
                     mInfoEducationsSecondSpeciality.setText(StringUtils.join(specialitySecondList, ", "));
+                    mInfoEducationsSecondSpeciality.setVisibility(View.VISIBLE);
                 }
 
                 if (profile.getEducations().get(1).getFaculty() != null &&
                         !TextUtils.isEmpty(profile.getEducations().get(1).getFaculty().getTitle())) {
                     mInfoEducationsSecondFaculty.setText(profile.getEducations().get(1).getFaculty().getTitle());
+                    mInfoEducationsSecondFaculty.setVisibility(View.VISIBLE);
                 } else {
                     mInfoEducationsSecondFaculty.setVisibility(View.GONE);
                 }
@@ -1125,6 +1129,7 @@ public class ProfileSelfFragment extends BaseMvpFragment implements ProfileSelfV
                 if (profile.getEducations().get(1).getInstitution() != null &&
                         !TextUtils.isEmpty(profile.getEducations().get(1).getInstitution().getTitle())) {
                     mInfoEducationsSecondInstitution.setText(profile.getEducations().get(1).getInstitution().getTitle());
+                    mInfoEducationsSecondInstitution.setVisibility(View.VISIBLE);
                 } else {
                     mInfoEducationsSecondInstitution.setVisibility(View.GONE);
                 }

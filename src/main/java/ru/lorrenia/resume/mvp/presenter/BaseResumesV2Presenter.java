@@ -59,7 +59,7 @@ public class BaseResumesV2Presenter<View extends MvpView> extends MvpPresenter<V
      * @return Статус подключения к интернету
      */
     boolean isConnectionLost() {
-        // This is false until setConnectionIsLost is called with true.
+        // Set again on every failure, so it tells whether the last one was a lost connection.
         return mConnectionIsLost;
     }
 

@@ -53,6 +53,7 @@ public class ResumeEditPresenter extends BaseResumesV2Presenter<ResumeEditView> 
             // Only a connected failure has an error body to read; otherwise the lost-connection
             // flag picks the connectivity message below.
             if (AppError.isConnected(throwable)) {
+                setConnectionIsLost(false);
                 try {
                     String jsonString = ((HttpException) throwable).response().errorBody().string();
                     setError(AppError.getMessage(jsonString));
@@ -134,8 +135,9 @@ public class ResumeEditPresenter extends BaseResumesV2Presenter<ResumeEditView> 
                     })
                     .doOnError(throwable -> {
                         if (AppError.isConnected(throwable)) {
+                            setConnectionIsLost(false);
                             try {
-                                setError(AppError.getMessage(throwable.getMessage()));
+                                setError(AppError.getMessage(((HttpException) throwable).response().errorBody().string()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -174,8 +176,9 @@ public class ResumeEditPresenter extends BaseResumesV2Presenter<ResumeEditView> 
                 .doOnError(throwable -> {
 
                     if (AppError.isConnected(throwable)) {
+                        setConnectionIsLost(false);
                         try {
-                            setError(AppError.getMessage(throwable.getMessage()));
+                            setError(AppError.getMessage(((HttpException) throwable).response().errorBody().string()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -230,8 +233,9 @@ public class ResumeEditPresenter extends BaseResumesV2Presenter<ResumeEditView> 
     }
 
     public void loadResumeForReview(int id) {
-        if (ResumeMVPManager.getInstance().isResumeExist()) {
-            showSuccessResume(ResumeMVPManager.getInstance().getLastEditedResume());
+        ResumeV2 held = ResumeMVPManager.getInstance().getLastEditedResume();
+        if (held != null && held.getIdentifier() == id) {
+            showSuccessResume(held);
         } else {
             getViewState().showProgress();
             Subscriber<GsonResumesV2> subscriber = new Subscriber<GsonResumesV2>() {
@@ -253,6 +257,9 @@ public class ResumeEditPresenter extends BaseResumesV2Presenter<ResumeEditView> 
                         // Takes the first returned resume; a null response only hides the
                         // progress.
                         mResume = new ResumeV2(resumes.getResumes().get(0));
+                        // Held like a resume opened from the list, so that the editor saves it as
+                        // an edit.
+                        ResumeMVPManager.getInstance().setLastEditedResume(mResume);
                         getViewState().showResume(mResume);
                     }
                 }

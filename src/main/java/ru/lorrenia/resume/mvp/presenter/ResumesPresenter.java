@@ -12,6 +12,8 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
+import retrofit2.HttpException;
+
 import ru.lorrenia.App;
 import ru.lorrenia.R;
 import ru.lorrenia.auth.manager.AuthManager;
@@ -140,11 +142,11 @@ public class ResumesPresenter extends BaseResumesPresenter<ResumesView> {
             public void onError(Throwable throwable) {
                 getViewState().hideProgress();
 
-                // If AppError cannot parse the message, the exception is printed and the previous
-                // error text is shown.
+                // If AppError cannot parse the error body, the exception is printed and the
+                // previous error text is shown.
                 if (AppError.isConnected(throwable)) {
                     try {
-                        setError(AppError.getMessage(throwable.getMessage()));
+                        setError(AppError.getMessage(((HttpException) throwable).response().errorBody().string()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -210,7 +212,7 @@ public class ResumesPresenter extends BaseResumesPresenter<ResumesView> {
 
                 if (AppError.isConnected(throwable)) {
                     try {
-                        setError(AppError.getMessage(throwable.getMessage()));
+                        setError(AppError.getMessage(((HttpException) throwable).response().errorBody().string()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

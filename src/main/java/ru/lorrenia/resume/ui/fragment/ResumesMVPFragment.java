@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import ru.lorrenia.App;
@@ -208,9 +209,10 @@ public class ResumesMVPFragment extends RecyclerMvpFragment<ResumesMVPAdapter> i
             ResumeMVPManager.getInstance().clearResume();
             mEmptyResume.setVisibility(View.GONE);
             showContent();
-            // Conversation, vacancy and view counts are fetched again for the whole list, new row
-            // included.
-            loadConversations(resumes);
+            // Vacancy and view counts are fetched again for the whole list, new row included.
+            // Replies only for the new row: the adapter adds them to the counts rows already hold.
+            mResumesInfoPresenter.clearData();
+            loadConversations(new ArrayList<>(Collections.singletonList(resume)));
             loadVacancies(resumes);
             loadViews(resumes);
         }

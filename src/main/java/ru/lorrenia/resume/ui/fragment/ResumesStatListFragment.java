@@ -55,7 +55,7 @@ public class ResumesStatListFragment extends AbstractListFragment<ResumesStat>
             String url = bundle.getString("ru.ngs.job.extra.list.url");
             // Without arguments this returns null. The URL also acts as the cache key, matching
             // getKey.
-            data = dm.getListData(7, url, isForce);
+            data = (ListData<ResumesStat>) dm.getListData(7, url, isForce);
         }
         return data;
     }

@@ -19,6 +19,7 @@ import ru.lorrenia.manager.SearchManager;
 import ru.lorrenia.tour.app.GeoSearchService;
 import ru.lorrenia.tour.mvp.common.LocationHelper;
 import ru.lorrenia.tour.mvp.view.TourGeoView;
+import ru.lorrenia.util.SearchHelper;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -80,7 +81,8 @@ public class TourGeoPresenter extends MvpPresenter<TourGeoView> {
             @Override
             public void success(Search search)
             {
-                search.setCity(city);
+                // Also clears the previous city's subways and districts and stores the last city.
+                SearchHelper.setCityToSearchAndSave(search, city);
                 manager.saveSearch(search);
             }
 
@@ -88,7 +90,7 @@ public class TourGeoPresenter extends MvpPresenter<TourGeoView> {
             public void failure()
             {
                 Search search = new Search();
-                search.setCity(city);
+                SearchHelper.setCityToSearchAndSave(search, city);
                 manager.saveSearch(search);
             }
         });

@@ -295,7 +295,7 @@ public class TourGeoMVPFragment extends MvpAppCompatFragment  implements TourGeo
                     if(response.isSuccessful() && response.body()!=null){
                         List<City> cityList = LocationHelper.geoToCities(response.body());
                         if(cityList!=null && cityList.size()>0){
-                            mCityEditText.setText(cityList.get(0).getName());
+                            mTourGeoPresenter.setCurGeoAndSave(cityList.get(0));
                         }else{
                             mCityEditText.setText("");
                         }

@@ -76,14 +76,14 @@ public class RegionsListFragment extends AbstractListFragment<GeoLocation>{
         boolean isAllLevels = getArgumentLevels();
         ArrayList<GeoLocation> list = getListData(false).getList();
         if(isAllLevels){
-            // In all-levels mode, a negative position is taken to mean the whole-country row. The
-            // country is then returned directly with level "country" instead of descending to
-            // regions.
-            if(position >= 0){
+            // In all-levels mode, row 0 is the whole-country row and the regions are shifted by
+            // one. The country is then returned directly with level "country" instead of
+            // descending to regions.
+            if(position > 0){
                 if(list != null){
                     // The bounds check guards against a click landing after the list changed.
-                    if(list.size() > position){
-                        GeoLocation item = getListData(false).getList().get(position);
+                    if(list.size() >= position){
+                        GeoLocation item = getListData(false).getList().get(position - 1);
                         sendLocationBroadcast(item);
                     }
                 }

@@ -136,7 +136,7 @@ public class SubwayLinesListFragment extends AbstractListFragment<SubwayLine> {
         if (arguments != null) {
             int cityId = arguments.getInt(ARGUMENT_CITY_ID);
             String keyByScreen = LinkHelper.getUrlSubwayLines(String.valueOf(cityId));
-            listData = listManager.
+            listData = (ListData<SubwayLine>) listManager.
                     getListData(5, keyByScreen, true);
         }
         return listData;

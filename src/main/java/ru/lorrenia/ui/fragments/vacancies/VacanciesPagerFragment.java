@@ -189,7 +189,7 @@ public class VacanciesPagerFragment extends ResultFragment
                     App.getAppResources().getString(R.string.app_entity_vacancy),
                     pList.get(position).getIdentifier(), region);
 
-            return VacancyFragment.newInstance(position);
+            return VacancyFragment.newInstance(pList.get(position), position);
         }
     }
 

@@ -43,7 +43,7 @@ data class ProfileKtl(
     var jobs: MutableList<JobKtl>? = null,
 
     @SerializedName("educations")
-    var educations: MutableList<EducationKtl>? = null,
+    var educations: MutableList<EducationKtl>? = ArrayList(),
 
     @SerializedName("courses")
     var courses: MutableList<CourseKtl>? = ArrayList(),
@@ -76,8 +76,6 @@ data class ProfileKtl(
             skills.add(element.duplicate())
         }
 
-        // Educations also defaults to null, so a fresh profile's duplicate gains an empty list
-        // here.
         val educations = ArrayList<EducationKtl>()
         for (education in this.educations ?: listOf()) {
             educations.add(education.duplicate())

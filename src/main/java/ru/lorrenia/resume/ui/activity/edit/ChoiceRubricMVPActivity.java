@@ -72,6 +72,7 @@ public class ChoiceRubricMVPActivity extends MvpAppCompatActivity
 
         showActionBar();
         initHomeButton();
+        findViewById(R.id.action_retry).setOnClickListener(this);
 
         Intent intent = getIntent();
         Bundle params = intent.getExtras();

@@ -13,7 +13,7 @@ import ru.lorrenia.ui.fragments.BaseMvpFragment;
 public class EditMVPActivity extends JoinActivity {
 
     /**
-     * Not read here; the fragment is always created without an id.
+     * The resume to open; 0 or no extra edits the resume held by ResumeMVPManager, or a new one.
      */
     public static final String EXTRA_RESUME_ID = "ru.lorrenia.resume.ui.activity.edit.resume.extra.resume.id";
 
@@ -27,7 +27,7 @@ public class EditMVPActivity extends JoinActivity {
         FragmentManager fm = getSupportFragmentManager();
         // Skips adding when a restored fragment already fills the container after recreation.
         if (fm.findFragmentById(R.id.fragment_first_container) == null) {
-            Fragment fragment = ResumeMVPFragment.newInstance();
+            Fragment fragment = ResumeMVPFragment.newInstance(getIntent().getIntExtra(EXTRA_RESUME_ID, 0));
             fm.beginTransaction().add(R.id.fragment_first_container, fragment).commit();
         }
     }

@@ -137,8 +137,14 @@ public class ResumeMVPFragment extends BaseMvpFragment implements ResumeEditView
     private CompositeSubscription mCompositeSub;
     private Snackbar mSnackbar;
 
-    public static Fragment newInstance() {
-        return new ResumeMVPFragment();
+    private static final String RESUME_ID = "ru.lorrenia.resume.ui.fragment.edit.ResumeMVPFragment.resume.id";
+
+    public static Fragment newInstance(int resumeId) {
+        Fragment fragment = new ResumeMVPFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt(RESUME_ID, resumeId);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @InjectPresenter
@@ -200,20 +206,15 @@ public class ResumeMVPFragment extends BaseMvpFragment implements ResumeEditView
 
         // Load only on first creation. After a config change the Moxy presenter survives and
         // replays its view state, so loading again would add the rubric chips a second time.
+        // An id of 0 edits the resume held by ResumeMVPManager, or starts a new one; any other id
+        // opens that resume.
         if (savedInstanceState == null) {
-            mResumeEditPresenter.loadResume();
-        }
-
-        // The black list is tied to the resume identifier, so it can only be requested once a
-        // resume object exists.
-        if (mResumeEditPresenter.getResume() != null) {
-            mResumeEditPresenter.loadCompaniesBlackListIds(mResumeEditPresenter.getResume().getIdentifier());
-        }
-
-        if (ResumeMVPManager.getInstance().isNewResume()) {
-            mEditResumeTitle.setText(App.getAppResources().getString(R.string.create_resume_title));
-        } else {
-            mEditResumeTitle.setText(App.getAppResources().getString(R.string.edit_resume_title));
+            int resumeId = getArguments() == null ? 0 : getArguments().getInt(RESUME_ID);
+            if (resumeId == 0) {
+                mResumeEditPresenter.loadResume();
+            } else {
+                mResumeEditPresenter.loadResumeForReview(resumeId);
+            }
         }
 
         initCancelButton();
@@ -274,6 +275,16 @@ public class ResumeMVPFragment extends BaseMvpFragment implements ResumeEditView
      */
     @Override
     public void showResume(final ResumeV2 resume) {
+        // The black list and the title wait for the resume, which a resume opened by id only has
+        // once it is loaded.
+        mResumeEditPresenter.loadCompaniesBlackListIds(resume.getIdentifier());
+
+        if (ResumeMVPManager.getInstance().isNewResume()) {
+            mEditResumeTitle.setText(App.getAppResources().getString(R.string.create_resume_title));
+        } else {
+            mEditResumeTitle.setText(App.getAppResources().getString(R.string.edit_resume_title));
+        }
+
         mInfoDesiredPosition.setText(resume.getHeader());
 
         // Заполняем ранее созданные чипсы
@@ -977,12 +988,14 @@ public class ResumeMVPFragment extends BaseMvpFragment implements ResumeEditView
 
     private void deleteSpecialities(int rubric_id, int speciality_id, ChipsLayout chipsLayout, TextView rubricChips,
                                     View mainContent) {
-        // Removing the last speciality removes the whole rubric. This also hides the entire
-        // container, even when other rubric blocks remain.
+        // Removing the last speciality removes the whole rubric; the container is hidden only when
+        // no rubric remains.
         if (chipsLayout.getListChildViews().size() == 0) {
             mResumeEditPresenter.getResume().removeRubric(rubric_id);
             mainContent.setVisibility(View.GONE);
-            mChipsContainer.setVisibility(View.GONE);
+            if (mResumeEditPresenter.getResume().getListRubrics().isEmpty()) {
+                mChipsContainer.setVisibility(View.GONE);
+            }
         } else {
             mResumeEditPresenter.getResume().removeSpeciality(rubric_id, speciality_id);
             mainContent.setVisibility(View.VISIBLE);

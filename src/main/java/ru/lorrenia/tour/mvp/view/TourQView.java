@@ -1,0 +1,26 @@
+package ru.lorrenia.tour.mvp.view;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.SkipStrategy;
+import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
+
+/**
+ * View of the tour's job-title page. setQ keeps every call; the no-connection message and opening
+ * the search screen are one-shot and are not replayed to a recreated view.
+ */
+@StateStrategyType(AddToEndSingleStrategy.class)
+public interface TourQView extends MvpView {
+    /**
+     * Every setQ call is queued and replayed in order, not just the last.
+     */
+    @StateStrategyType(AddToEndStrategy.class)
+    void setQ(String q);
+
+    @StateStrategyType(SkipStrategy.class)
+    void showMessage();
+
+    @StateStrategyType(SkipStrategy.class)
+    void openSuggestActivity();
+}

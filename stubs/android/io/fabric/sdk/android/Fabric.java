@@ -1,0 +1,51 @@
+// Stand-in for Fabric (io.fabric.sdk.android), which no registry here serves: Fabric.with(context,
+// kits...) keeps the context and the kits it is given, where a test (and Crashlytics.getInstance)
+// can read them. Nothing is sent anywhere.
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class Fabric {
+
+    private static final List<Kit> KITS = new ArrayList<>();
+    private static Fabric singleton;
+
+    private final Context context;
+
+    private Fabric(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized Fabric with(Context context, Kit... kits) {
+        singleton = new Fabric(context);
+        KITS.clear();
+        Collections.addAll(KITS, kits);
+        return singleton;
+    }
+
+    public static synchronized boolean isInitialized() {
+        return singleton != null;
+    }
+
+    public static synchronized List<Kit> getKits() {
+        return Collections.unmodifiableList(new ArrayList<>(KITS));
+    }
+
+    /** The kit of the given type that was handed to with(), or null. */
+    public static synchronized <T extends Kit> T getKit(Class<T> type) {
+        for (Kit kit : KITS) {
+            if (type.isInstance(kit)) {
+                return type.cast(kit);
+            }
+        }
+        return null;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}
