@@ -1,6 +1,9 @@
 package ru.lorrenia.stubserver;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
+import java.util.Iterator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -73,8 +76,12 @@ public final class Router extends Dispatcher {
         }
     }
 
+    /** How many of the latest requests {@link #lastRequest} looks through. */
+    private static final int KEPT_REQUESTS = 200;
+
     private final Store store;
     private final List<Route> routes = new ArrayList<>();
+    private final Deque<RecordedRequest> recent = new ArrayDeque<>();
 
     Router(Store store) {
         this.store = store;
@@ -97,6 +104,12 @@ public final class Router extends Dispatcher {
         String hostHeader = request.getHeader("Host");
         String host = hostOf(hostHeader != null ? hostHeader : request.getHeader(":authority"));
         String path = pathOf(request.getPath());
+        synchronized (recent) {
+            recent.addFirst(request);
+            if (recent.size() > KEPT_REQUESTS) {
+                recent.removeLast();
+            }
+        }
         boolean pathKnown = false;
         List<Route> snapshot;
         synchronized (this) {
@@ -128,6 +141,29 @@ public final class Router extends Dispatcher {
                     + " -> " + response.getStatus());
         }
         return response;
+    }
+
+    /**
+     * The latest request whose path matches the expression: its request line, then its headers
+     * ("Name: value" a line); "" when none.
+     */
+    String lastRequest(String pathRegex) {
+        Pattern pattern = Pattern.compile(pathRegex);
+        synchronized (recent) {
+            for (Iterator<RecordedRequest> it = recent.iterator(); it.hasNext(); ) {
+                RecordedRequest request = it.next();
+                if (pattern.matcher(pathOf(request.getPath())).matches()) {
+                    return request.getRequestLine() + "\n" + request.getHeaders();
+                }
+            }
+        }
+        return "";
+    }
+
+    void forgetRequests() {
+        synchronized (recent) {
+            recent.clear();
+        }
     }
 
     private MockResponse handle(Route route, Req req) {

@@ -16,6 +16,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import okhttp3.WebSocket;
+
 /**
  * Part of the stand-in server (stubs/server): the in-memory store, seeded from
  * stubs/server/data.json. Each top-level array of the file becomes a named collection of JSON
@@ -29,6 +31,8 @@ public final class Store {
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<Integer, JsonObject> counters = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** The open chat sockets (ChatSocket) and the user each said HELLO as. */
+    private final Map<WebSocket, Integer> sockets = new HashMap<>();
     private JsonObject dictionaries;
 
     Store(File dir) {
@@ -75,6 +79,7 @@ public final class Store {
     public synchronized void reset() {
         collections.clear();
         tokens.clear();
+        sockets.clear();
         counters.clear();
         long shift = Dates.nowMillis() - Dates.parse(seed.get("dates_anchor").getAsString());
         for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
@@ -174,7 +179,7 @@ public final class Store {
         if (result == null) {
             result = new JsonObject();
             JsonObject conversations = new JsonObject();
-            conversations.addProperty("unread", 0);
+            conversations.addProperty("unread", ConversationRoutes.unreadCount(this, userId));
             JsonObject friends = new JsonObject();
             friends.addProperty("requested", 0);
             result.add("conversations", conversations);
@@ -182,6 +187,34 @@ public final class Store {
             counters.put(userId, result);
         }
         return result;
+    }
+
+    /** A chat socket that said HELLO with a token of this user (ChatSocket). */
+    synchronized void addSocket(int userId, WebSocket socket) {
+        sockets.put(socket, userId);
+    }
+
+    synchronized void removeSocket(WebSocket socket) {
+        sockets.remove(socket);
+    }
+
+    /**
+     * Sends {"event": event, "data": data} to every chat socket of the user (chats.app
+     * ChatServerConnection reads it as GsonChat). Events: conversation.message.created,
+     * conversation.read, conversation.unread (sent by ConversationRoutes) and friendship.requested,
+     * friendship.confirmed, friendship.rejected (for the routes that change friendships). data must
+     * be an object (the app reads data.conversation of every event); {} when there is nothing to say.
+     */
+    public synchronized void publish(int userId, String event, JsonObject data) {
+        JsonObject frame = new JsonObject();
+        frame.addProperty("event", event);
+        frame.add("data", data == null ? new JsonObject() : Json.copy(data));
+        String text = Json.GSON.toJson(frame);
+        for (Map.Entry<WebSocket, Integer> entry : sockets.entrySet()) {
+            if (entry.getValue() == userId) {
+                entry.getKey().send(text);
+            }
+        }
     }
 
     synchronized void addMessageOfTheDay(String type, String text) {

@@ -43,6 +43,7 @@ public final class StubServer {
     private final Store store;
     private final MockWebServer https = new MockWebServer();
     private final MockWebServer http = new MockWebServer();
+    private Router router;
 
     private StubServer(Store store) {
         this.store = store;
@@ -56,8 +57,14 @@ public final class StubServer {
         DictionaryRoutes.register(router);
         VacancyRoutes.register(router);
         AuthRoutes.register(router);
+        AccountRoutes.register(router);
+        ConversationRoutes.register(router);
         ProfileRoutes.register(router);
+        ContactRoutes.register(router);
         StatRoutes.register(router);
+        ResumeRoutes.register(router);
+        CompanyRoutes.register(router);
+        SearchRoutes.register(router);
     }
 
     /**
@@ -91,6 +98,14 @@ public final class StubServer {
     }
 
     /**
+     * The last request whose path (without the query) matches the expression, as its request line
+     * followed by its headers, one "Name: value" a line; "" when there was none since the reset.
+     */
+    public static String lastRequest(String pathRegex) {
+        return control().apply("last\n" + pathRegex);
+    }
+
+    /**
      * Stops both servers; a later {@link #start()} starts them again.
      */
     public static void stop() {
@@ -116,12 +131,15 @@ public final class StubServer {
         switch (parts[0]) {
             case "reset":
                 store.reset();
+                router.forgetRequests();
                 return "";
             case "motd":
                 store.addMessageOfTheDay(parts[1], parts[2]);
                 return "";
             case "dump":
                 return store.dump(parts[1]);
+            case "last":
+                return router.lastRequest(parts[1]);
             case "stop":
                 synchronized (System.getProperties()) {
                     System.getProperties().remove(CONTROL_KEY);
@@ -140,7 +158,7 @@ public final class StubServer {
 
     private void boot() {
         MOCK_WEB_SERVER_LOG.setLevel(Level.WARNING);
-        Router router = new Router(store);
+        router = new Router(store);
         registerRoutes(router);
         try {
             https.useHttps(sslContext(new File(Store.dir(), "server.p12")).getSocketFactory(), false);

@@ -42,8 +42,8 @@ public interface ConversationsApi {
     Observable<GsonConversations> getConversationById(@Path("id") String conversationId);
 
     @GET("conversations/{id}/messages?limit=20")
-    Observable<GsonConversationMessages> getConversationMessagesByPage(@Query("offset") int offset,
-                                                                       @Path("id") String conversationId);
+    Observable<GsonConversationMessages> getConversationMessagesByPage(@Path("id") String conversationId,
+                                                                       @Query("offset") int offset);
 
     @POST("conversations/{id}/messages")
     Observable<GsonConversationMessages> sendConversationMessage(@Body MessageBody messageBody,

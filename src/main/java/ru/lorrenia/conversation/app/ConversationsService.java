@@ -40,7 +40,7 @@ public class ConversationsService {
     }
 
     public Observable<GsonConversationMessages> getConversationMessagesByPage(int offset, String id) {
-        return mConversationsApi.getConversationMessagesByPage(offset, id);
+        return mConversationsApi.getConversationMessagesByPage(id, offset);
     }
 
     public Observable<GsonConversationMessages> sendConversationMessage(MessageBody messageBody, String id) {

@@ -161,7 +161,7 @@ public class SignUpCodePresenter extends BaseAuthPresenter<SignUpCodeView> {
      * cases in one place.
      */
     public void logOut() {
-        AuthUtils.logOut();
+        AuthManager.logOut();
         getViewState().signUpCode();
     }
 

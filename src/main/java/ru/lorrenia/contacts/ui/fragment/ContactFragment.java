@@ -491,9 +491,8 @@ public class ContactFragment extends BaseMvpFragment implements SwipeRefreshLayo
                 mCityText.setText(contact.getPersonal().getCity().getTitle());
             } else mCityText.setVisibility(View.GONE);
 
-            // The district is hidden before the check; the branch below shows text but never sets
-            // it back to VISIBLE.
-            mDistrictText.setVisibility(View.GONE);
+            // Shown here; the branch below hides it again when there is no district.
+            mDistrictText.setVisibility(View.VISIBLE);
 
             if (contact.getPersonal() != null && contact.getPersonal().getDistrict() != null
                     && !TextUtils.isEmpty(contact.getPersonal().getDistrict().getTitle())) {

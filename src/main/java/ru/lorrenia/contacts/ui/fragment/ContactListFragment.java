@@ -88,9 +88,6 @@ public class ContactListFragment extends RecyclerMvpFragment<ContactListAdapter>
                 String newStatus = ContactManager.getInstance().getCurrentContact().getFriendship().getStatus();
                 getAdapter().changeStatus(contactId, newStatus);
                 getAdapter().notifyItemChanged(lastClickedPosition);
-                // Resetting ensures each detail visit refreshes at most one row, even if several
-                // status broadcasts arrive.
-                lastClickedPosition = -1;
             }
         }
     };
@@ -176,6 +173,9 @@ public class ContactListFragment extends RecyclerMvpFragment<ContactListAdapter>
     public void onStart() {
         super.onStart();
         isWorkingDetailsActivity = false;
+        // Each change made during a detail visit refreshes the clicked row; back here, no row
+        // awaits a refresh any more.
+        lastClickedPosition = -1;
     }
 
     @Override

@@ -73,10 +73,10 @@ public class ProfileUtils {
         dEnd.setTime(dateEnd);
         int age = dEnd.get(Calendar.YEAR) - dBeg.get(Calendar.YEAR);
         int month = dEnd.get(Calendar.MONTH) - dBeg.get(Calendar.MONTH);
-        // When the end day-of-year is before the start one, a year is borrowed and months wrap.
+        // When the end month is before the start one, a year is borrowed and months wrap.
         // Example: 2015-09 to 2017-03 gives 2 years and -6 months, so it becomes 1 year and 6
         // months.
-        if (dEnd.get(Calendar.DAY_OF_YEAR) < dBeg.get(Calendar.DAY_OF_YEAR)) {
+        if (month < 0) {
             age--;
             month = 12 - Math.abs(month);
         }
@@ -107,7 +107,7 @@ public class ProfileUtils {
         dBeg.setTime(dateBegin);
         age = dEnd.get(Calendar.YEAR) - dBeg.get(Calendar.YEAR);
         month = dEnd.get(Calendar.MONTH) - dBeg.get(Calendar.MONTH);
-        if (dEnd.get(Calendar.DAY_OF_YEAR) < dBeg.get(Calendar.DAY_OF_YEAR)) {
+        if (month < 0) {
             age--;
             month = 12 - Math.abs(month);
         }

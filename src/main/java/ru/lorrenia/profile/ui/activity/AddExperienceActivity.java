@@ -1,59 +1,17 @@
 package ru.lorrenia.profile.ui.activity;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.view.MenuItem;
 
-import ru.lorrenia.R;
 import ru.lorrenia.profile.ui.fragment.AddExperienceFragment;
-import ru.lorrenia.ui.activity.JoinActivity;
-import ru.lorrenia.ui.fragments.BaseMvpFragment;
 
 /**
  * Hosts the form for one job of the profile. The extra gives the job's index in the profile's job
  * list; the list size means a new job.
  */
-public class AddExperienceActivity extends JoinActivity {
+public class AddExperienceActivity extends BaseFormActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.simple_fragment_activity);
-
-        FragmentManager fm = getSupportFragmentManager();
-        // After a recreation the fragment manager has already restored the fragment, so the
-        // intent is read only the first time.
-        if (fm.findFragmentById(R.id.fragment_first_container) == null) {
-            fm.beginTransaction()
-                    .add(R.id.fragment_first_container, createFragment())
-                    .commit();
-        }
-    }
-
-    private Fragment createFragment() {
+    protected Fragment createFragment() {
         return AddExperienceFragment.newInstance(getIntent().getIntExtra(AddExperienceFragment.JOB_INDEX_KEY, 0));
-    }
-
-    /**
-     * The fragment handles back first; the activity closes only if it does not.
-     */
-    @Override
-    public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_first_container);
-        if (fragment instanceof BaseMvpFragment && ((BaseMvpFragment) fragment).onBackPressed()) {
-            return;
-        }
-        finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            // Up takes the back path, so the fragment can intercept it.
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,63 +1,21 @@
 package ru.lorrenia.profile.ui.activity;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.view.MenuItem;
 
-import ru.lorrenia.R;
 import ru.lorrenia.profile.mvp.model.parcelable.EducationSuggestParcelable;
 import ru.lorrenia.profile.ui.fragment.EducationSuggestFragment;
-import ru.lorrenia.ui.activity.JoinActivity;
-import ru.lorrenia.ui.fragments.BaseMvpFragment;
 
 /**
  * Hosts the search for an institution, faculty or speciality. The extra tells which level to
  * search and what is chosen so far; the fragment returns the pick under the same key. The
  * fragment installs its own toolbar, so this activity adds none.
  */
-public class EducationSuggestActivity extends JoinActivity {
+public class EducationSuggestActivity extends BaseFormActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.simple_fragment_activity);
-
-        FragmentManager fm = getSupportFragmentManager();
-        // After a recreation the fragment manager has already restored the fragment, so the
-        // intent is read only the first time.
-        if (fm.findFragmentById(R.id.fragment_first_container) == null) {
-            fm.beginTransaction()
-                    .add(R.id.fragment_first_container, createFragment())
-                    .commit();
-        }
-    }
-
-    private Fragment createFragment() {
+    protected Fragment createFragment() {
         EducationSuggestParcelable parcelable =
                 getIntent().getParcelableExtra(EducationSuggestFragment.EDUCATION_ENUM_KEY);
         return EducationSuggestFragment.newInstance(parcelable);
-    }
-
-    /**
-     * The fragment handles back first; the activity closes only if it does not.
-     */
-    @Override
-    public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_first_container);
-        if (fragment instanceof BaseMvpFragment && ((BaseMvpFragment) fragment).onBackPressed()) {
-            return;
-        }
-        finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            // Up takes the back path, so the fragment can intercept it.
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -210,7 +210,7 @@ public class ChoiceRubricPresenter extends MvpPresenter<ChoiceRubricView> {
     }
 
 
-    public void getRubricsByParent(int id, String mcategory) {
+    public void getRubricsByParent(int id, String title, String mcategory) {
 
         getViewState().showProgress();
 
@@ -231,7 +231,7 @@ public class ChoiceRubricPresenter extends MvpPresenter<ChoiceRubricView> {
                 .subscribe(
                         gsonRubrics -> {
                             if (gsonRubrics!=null && gsonRubrics.getRubrics().length != 0) {
-                                onLoadingRubricsByParentSuccess(id, mcategory, gsonRubrics);
+                                onLoadingRubricsByParentSuccess(id, title, gsonRubrics);
                             } else {
                                 getViewState().hideProgress();
                             }
@@ -255,8 +255,7 @@ public class ChoiceRubricPresenter extends MvpPresenter<ChoiceRubricView> {
 
         DictionaryParcelable dictionaryParcelable = new DictionaryParcelable();
         dictionaryParcelable.setIdentifier(identifier);
-        // The category string passed in is used as the parent's display value, and no parent id is
-        // set on it.
+        // The parent rubric's title is its display value; no parent id is set on it.
         dictionaryParcelable.setValue(value);
         wrapperDictionary.setDictionary(dictionaryParcelable);
 

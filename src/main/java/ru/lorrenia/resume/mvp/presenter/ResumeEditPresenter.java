@@ -247,6 +247,17 @@ public class ResumeEditPresenter extends BaseResumesV2Presenter<ResumeEditView> 
                 @Override
                 public void onError(Throwable e) {
                     getViewState().hideProgress();
+                    // Nothing was loaded to show or edit: the view is told why.
+                    if (AppError.isConnected(e)) {
+                        try {
+                            setError(AppError.getMessage(((HttpException) e).response().errorBody().string()));
+                        } catch (Exception exception) {
+                            exception.printStackTrace();
+                        }
+                        getViewState().showSaveError(getError());
+                    } else {
+                        getViewState().showSaveError(App.getAppResources().getString(R.string.lost_connection));
+                    }
                     Log.d("loadResumeForReview", "error");
                 }
 

@@ -160,6 +160,7 @@ public class SubscriptionsListFragment extends RecyclerListFragment<Subscription
             return;
         }
         adapter.addAll(data);
+        adapter.notifyDataSetChanged();
 
         // Loading stops once the shown count equals the server total, for example 45 of 45.
         final boolean endOfList = adapter.getItemCount() == totalCount;

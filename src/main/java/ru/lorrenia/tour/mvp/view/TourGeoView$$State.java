@@ -2,8 +2,8 @@ package ru.lorrenia.tour.mvp.view;
 
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
-import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.SkipStrategy;
 
 /**
  * State for TourGeoView. Commands are recorded so views that attach later get them replayed.
@@ -75,7 +75,7 @@ public class TourGeoView$$State extends MvpViewState<TourGeoView> implements Tou
 
   public class ShowMessageCommand extends ViewCommand<TourGeoView> {
     ShowMessageCommand() {
-      super("showMessage", AddToEndSingleStrategy.class);
+      super("showMessage", SkipStrategy.class);
     }
 
     public void apply(TourGeoView mvpView) {
@@ -85,9 +85,8 @@ public class TourGeoView$$State extends MvpViewState<TourGeoView> implements Tou
 
   public class OpenSuggestActivityCommand extends ViewCommand<TourGeoView> {
     OpenSuggestActivityCommand() {
-      // Single strategy: after reattach the view gets openSuggestActivity again once, for the last
-      // call only.
-      super("openSuggestActivity", AddToEndSingleStrategy.class);
+      // Skip strategy: a one-shot command, not replayed to a view that attaches later.
+      super("openSuggestActivity", SkipStrategy.class);
     }
 
     public void apply(TourGeoView mvpView) {

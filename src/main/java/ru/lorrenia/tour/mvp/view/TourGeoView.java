@@ -3,10 +3,12 @@ package ru.lorrenia.tour.mvp.view;
 import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.SkipStrategy;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 
 /**
- * Only the last showMessage and openSuggestActivity are kept. setCity keeps every call.
+ * setCity keeps every call; the no-connection message and opening the search screen are one-shot
+ * and are not replayed to a recreated view.
  */
 @StateStrategyType(AddToEndSingleStrategy.class)
 public interface TourGeoView extends MvpView{
@@ -15,6 +17,8 @@ public interface TourGeoView extends MvpView{
      */
     @StateStrategyType(AddToEndStrategy.class)
     void setCity(String city);
+    @StateStrategyType(SkipStrategy.class)
     void showMessage();
+    @StateStrategyType(SkipStrategy.class)
     void openSuggestActivity();
 }

@@ -807,6 +807,10 @@ public class ResumeMVPFragment extends BaseMvpFragment implements ResumeEditView
     @Override
     public void hideProgress() {
         toggleProgressVisibility(false);
+        // A resume opened by id that could not be loaded leaves nothing to edit or save.
+        if (mResumeEditPresenter.getResume() == null) {
+            mResumeInfoView.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -1028,7 +1032,8 @@ public class ResumeMVPFragment extends BaseMvpFragment implements ResumeEditView
         if (!TextUtils.isEmpty(mInfoDesiredPosition.getText().toString()) && data != null && data.getRubrics() != null && data.getRubrics().length != 0) {
             // Only the first rubric that matches is used. Its children, filtered by the position
             // text, replace the current rubrics.
-            mChoiceRubricPresenter.getRubricsByParent(data.getRubrics()[0].id, mInfoDesiredPosition.getText().toString());
+            mChoiceRubricPresenter.getRubricsByParent(data.getRubrics()[0].id, data.getRubrics()[0].title,
+                    mInfoDesiredPosition.getText().toString());
         }
     }
 
