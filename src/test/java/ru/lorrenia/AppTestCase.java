@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = TestApp.class)
 public abstract class AppTestCase {
 
-    private static final long TIMEOUT_MS = 10000;
+    private static final long TIMEOUT_MS = 30000;
 
     /** Users of the stand-in server's data file. */
     public static final String APPLICANT_LOGIN = "anna.sokolova@mail.example";

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,6 +32,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SubscriptionsListFragmentTest extends AppTestCase {
+
+    @Before
+    public void forgetLastSearch() {
+        new SearchMainFragmentTest().forgetLastSearch();
+    }
 
     private static View footer(RecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -14,6 +14,7 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,16 +22,33 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import ru.lorrenia.App;
 import ru.lorrenia.AppTestCase;
 import ru.lorrenia.R;
+import ru.lorrenia.manager.SearchManager;
 import ru.lorrenia.ui.activity.NavigationActivity;
+import ru.lorrenia.ui.adapter.VacanciesListAdapterNew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class SearchMainFragmentTest extends AppTestCase {
+
+    /**
+     * The saved searches live in a singleton that outlives the test's application under
+     * Robolectric (a device starts a new process): the last search of an earlier test is
+     * forgotten the way the debug settings do it.
+     */
+    @Before
+    public void forgetLastSearch() {
+        SearchManager.getInstance().clear();
+        SearchManager.getInstance().clearSearchCash();
+        waitFor("the saved searches cleared", () -> SearchManager.getInstance().getLastSearchId() == 0);
+    }
 
     /** The vacancy headers the list shows. */
     public static List<String> rows(RecyclerView list) {
@@ -100,5 +118,24 @@ public class SearchMainFragmentTest extends AppTestCase {
         query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor("drivers", () -> "2".equals(count.getText().toString()) && rows(list).size() == 2);
         assertEquals(Arrays.asList("Водитель категории C", "Водитель-экспедитор категории B"), rows(list));
+    }
+
+    @Test
+    public void theNextPageIsLoadedFromWhereTheListEnds() {
+        NavigationActivity activity = startSearch();
+        RecyclerView list = activity.findViewById(R.id.search_list_container).findViewById(R.id.content);
+        VacanciesListAdapterNew adapter = (VacanciesListAdapterNew) list.getAdapter();
+        // 40 vacancies and the loading row.
+        waitFor("the first page", () -> adapter.getItemCount() == 41);
+
+        list.scrollBy(0, 100000);
+        // All 58 once each, then the subscribe row.
+        waitFor("the second page", () -> adapter.getItemCount() == 59);
+        Set<Integer> ids = new HashSet<>();
+        for (int i = 0; i < 58; i++) {
+            ids.add(adapter.getItemAtPosition(i).getIdentifier());
+        }
+        assertEquals(58, ids.size());
+        assertTrue(adapter.isFooterPosition(58));
     }
 }
