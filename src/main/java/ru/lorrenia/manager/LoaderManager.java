@@ -70,11 +70,12 @@ public class LoaderManager {
                 // The body is stored whatever the HTTP status, so error responses also reach
                 // success().
                 String json = response.body().string();
-                mLoaderMessage.result(json);
 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // Applied on the main thread: the result grows the list an adapter shows.
+                        mLoaderMessage.result(json);
                         ((DownloadCallbacks) mLoaderMessage.getCallbacks()).success();
                     }
                 });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,6 +69,10 @@ public class TourTest extends AppTestCase {
         GeoSearchActivity geo = Robolectric.buildActivity(GeoSearchActivity.class, geoIntent.intent).setup().get();
         EditText geoText = geo.findViewById(R.id.search_city_view);
         assertEquals("Новосибирск", geoText.getText().toString());
+        // The given city asks for suggestions at once; a later answer to it would replace those
+        // for the typed text, so typing starts once its list is there, as a user sees it.
+        RecyclerView suggestions = geo.findViewById(R.id.content);
+        waitFor("suggestions for Новосибирск", () -> suggestions.getAdapter().getItemCount() > 0);
         geoText.setText("Том");
         PickersTest.clickRow(geo, "Томск");
         shadowOf(tour).receiveResult(geoIntent.intent, shadowOf(geo).getResultCode(), shadowOf(geo).getResultIntent());
