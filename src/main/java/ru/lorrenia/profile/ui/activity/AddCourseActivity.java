@@ -3,6 +3,7 @@ package ru.lorrenia.profile.ui.activity;
 import android.support.v4.app.Fragment;
 
 import ru.lorrenia.profile.ui.fragment.AddCourseFragment;
+import ru.lorrenia.ui.activity.BaseFormActivity;
 
 /**
  * Hosts the form for one course of the profile. The extra gives the course's index in the

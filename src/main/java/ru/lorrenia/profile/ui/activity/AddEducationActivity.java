@@ -3,6 +3,7 @@ package ru.lorrenia.profile.ui.activity;
 import android.support.v4.app.Fragment;
 
 import ru.lorrenia.profile.ui.fragment.AddEducationFragment;
+import ru.lorrenia.ui.activity.BaseFormActivity;
 
 /**
  * Hosts the form for one education of the profile. The extra gives the education's index in the

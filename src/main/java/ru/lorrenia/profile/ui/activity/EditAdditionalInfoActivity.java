@@ -3,6 +3,7 @@ package ru.lorrenia.profile.ui.activity;
 import android.support.v4.app.Fragment;
 
 import ru.lorrenia.profile.ui.fragment.EditAdditionalInfoFragment;
+import ru.lorrenia.ui.activity.BaseFormActivity;
 
 /**
  * Hosts the form for the profile's additional info. The form has its own header with Save and

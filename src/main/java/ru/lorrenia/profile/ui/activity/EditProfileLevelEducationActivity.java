@@ -3,6 +3,7 @@ package ru.lorrenia.profile.ui.activity;
 import android.support.v4.app.Fragment;
 
 import ru.lorrenia.profile.ui.fragment.EditProfileLevelEducationFragment;
+import ru.lorrenia.ui.activity.BaseFormActivity;
 
 /**
  * Hosts the education level picker. The extra carries the current level id in; the fragment puts

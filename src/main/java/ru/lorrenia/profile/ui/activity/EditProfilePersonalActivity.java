@@ -3,6 +3,7 @@ package ru.lorrenia.profile.ui.activity;
 import android.support.v4.app.Fragment;
 
 import ru.lorrenia.profile.ui.fragment.EditProfilePersonalFragment;
+import ru.lorrenia.ui.activity.BaseFormActivity;
 
 /**
  * Hosts the form for the personal data of the profile. The form has its own header with Save and

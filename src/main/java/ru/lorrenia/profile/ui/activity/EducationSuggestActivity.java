@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import ru.lorrenia.profile.mvp.model.parcelable.EducationSuggestParcelable;
 import ru.lorrenia.profile.ui.fragment.EducationSuggestFragment;
+import ru.lorrenia.ui.activity.BaseFormActivity;
 
 /**
  * Hosts the search for an institution, faculty or speciality. The extra tells which level to

@@ -1,4 +1,4 @@
-package ru.lorrenia.profile.ui.activity;
+package ru.lorrenia.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -6,12 +6,12 @@ import android.support.v4.app.FragmentManager;
 import android.view.MenuItem;
 
 import ru.lorrenia.R;
-import ru.lorrenia.ui.activity.JoinActivity;
 import ru.lorrenia.ui.fragments.BaseMvpFragment;
 
 /**
- * Hosts one profile form given by createFragment. The forms bring their own header with Save and
- * Cancel, so this activity adds no toolbar. Back and Up go to the form first.
+ * Hosts the one fragment createFragment gives, in simple_fragment_activity. The fragments bring
+ * their own header (the profile forms' Save and Cancel, the chat's toolbar), so this activity adds
+ * no toolbar. Back and Up go to the fragment first.
  */
 public abstract class BaseFormActivity extends JoinActivity {
 
