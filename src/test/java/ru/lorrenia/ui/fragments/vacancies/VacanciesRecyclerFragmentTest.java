@@ -1,6 +1,10 @@
 package ru.lorrenia.ui.fragments.vacancies;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
@@ -11,6 +15,7 @@ import java.util.Arrays;
 import ru.lorrenia.App;
 import ru.lorrenia.AppTestCase;
 import ru.lorrenia.R;
+import ru.lorrenia.auth.manager.AuthManager;
 import ru.lorrenia.ui.activity.NavigationActivity;
 import ru.lorrenia.ui.fragments.search.SearchMainFragmentTest;
 
@@ -28,7 +33,17 @@ public class VacanciesRecyclerFragmentTest extends AppTestCase {
 
     @Test
     public void aUserGetsVacanciesOfTheRubricsOfTheProfile() {
+        // The sign-in ends with its Auth broadcast once the user's replies are loaded; the list
+        // reloads on it, so it is opened after that, as a user who has just signed in sees it.
+        final boolean[] announced = {false};
+        LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                announced[0] = true;
+            }
+        }, new IntentFilter(AuthManager.AUTH_BROADCAST));
         signIn(APPLICANT_LOGIN, APPLICANT_PASSWORD);
+        waitFor("the end of the sign-in", () -> announced[0]);
         RecyclerView list = openRecommendations();
         // All 15 transport vacancies fit one page: no loading row after them.
         waitFor("the recommendations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15
