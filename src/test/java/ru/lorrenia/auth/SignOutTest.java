@@ -28,10 +28,6 @@ public class SignOutTest extends AppTestCase {
 
     @Test
     public void signOutFromTheDrawer() {
-        signIn(APPLICANT_LOGIN, APPLICANT_PASSWORD);
-        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        assertEquals(View.VISIBLE, nav.findViewById(R.id.header_menu).getVisibility());
-
         AtomicInteger broadcasts = new AtomicInteger();
         LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -39,13 +35,19 @@ public class SignOutTest extends AppTestCase {
                 broadcasts.incrementAndGet();
             }
         }, new IntentFilter(AuthManager.AUTH_BROADCAST));
+        signIn(APPLICANT_LOGIN, APPLICANT_PASSWORD);
+        // The sign-in is announced once the user's replies are loaded.
+        waitFor("sign-in broadcast", () -> broadcasts.get() == 1);
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        assertEquals(View.VISIBLE, nav.findViewById(R.id.header_menu).getVisibility());
+
         nav.findViewById(R.id.poligon).performClick();
         nav.findViewById(R.id.signout_menu).performClick();
 
         assertFalse(AuthManager.userIsAuth());
         assertEquals("", AuthManager.getUser().getUserId());
         assertEquals(APPLICANT_LOGIN, AuthManager.getLastLogin());
-        waitFor("sign-out broadcast", () -> broadcasts.get() == 1);
+        waitFor("sign-out broadcast", () -> broadcasts.get() == 2);
         assertEquals(View.GONE, nav.findViewById(R.id.header_menu).getVisibility());
     }
 }

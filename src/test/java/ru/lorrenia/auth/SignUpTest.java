@@ -153,11 +153,6 @@ public class SignUpTest extends AppTestCase {
     /** "Change number" signs the unconfirmed account out like any sign-out and leaves sign-up open. */
     @Test
     public void changeNumberSignsOut() {
-        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
-        ShadowActivity.IntentForResult codeIntent = signUp(signUp);
-        SignUpCodeActivity code = Robolectric.buildActivity(SignUpCodeActivity.class, codeIntent.intent).setup().get();
-        waitFor("session saved", AuthManager::userIsAuth);
-
         AtomicInteger broadcasts = new AtomicInteger();
         LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -165,11 +160,16 @@ public class SignUpTest extends AppTestCase {
                 broadcasts.incrementAndGet();
             }
         }, new IntentFilter(AuthManager.AUTH_BROADCAST));
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        ShadowActivity.IntentForResult codeIntent = signUp(signUp);
+        SignUpCodeActivity code = Robolectric.buildActivity(SignUpCodeActivity.class, codeIntent.intent).setup().get();
+        // The saved session is announced once its replies are loaded.
+        waitFor("sign-up broadcast", () -> AuthManager.userIsAuth() && broadcasts.get() == 1);
         code.findViewById(R.id.change_phone).performClick();
 
         assertTrue(code.isFinishing());
         assertFalse(AuthManager.userIsAuth());
-        waitFor("sign-out broadcast", () -> broadcasts.get() == 1);
+        waitFor("sign-out broadcast", () -> broadcasts.get() == 2);
         shadowOf(signUp).receiveResult(codeIntent.intent, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
         assertFalse(signUp.isFinishing());
     }
