@@ -23,13 +23,13 @@ for aar in "$aars"/*.aar; do
         rm -rf "$dir"
         mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir"
+        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+            [ -f "$jar" ] || continue
+            # exit 11: nothing but META-INF in the jar
+            unzip -q -o "$jar" -d "$classes" -x 'META-INF/*' || [ $? -eq 11 ]
+        done
         touch "$dir"
     fi
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] || continue
-        # exit 11: nothing but META-INF in the jar
-        unzip -q -o "$jar" -d "$classes" -x 'META-INF/*' || [ $? -eq 11 ]
-    done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
     fi
@@ -44,15 +44,24 @@ if [ ${#packages[@]} -gt 0 ]; then
     extra=(--extra-packages "$(IFS=:; echo "${packages[*]}")")
 fi
 
-rm -rf "$rdir"
-mkdir -p "$rdir"
+# R is made afresh in r-new and copied over only where it changed, so an unchanged R does not
+# make the compiler rebuild every class.
+rnew=$target/r-new
+rm -rf "$rnew"
+mkdir -p "$rnew"
 aapt package -f -m --auto-add-overlay \
     -M "$root/src/main/AndroidManifest.xml" \
     -S "$root/src/main/res" "${res_args[@]}" \
     -I "$framework" "${extra[@]}" \
-    -J "$rdir" -F "$target/resources.ap_"
+    -J "$rnew" -F "$target/resources.ap_"
 # ru/lorrenia/Manifest.java is checked in; aapt's copy would clash with it.
-rm -f "$rdir/ru/lorrenia/Manifest.java"
+rm -f "$rnew/ru/lorrenia/Manifest.java"
+(cd "$rnew" && find . -name '*.java') | while read -r file; do
+    if ! cmp -s "$rnew/$file" "$rdir/$file"; then
+        mkdir -p "$(dirname "$rdir/$file")"
+        cp "$rnew/$file" "$rdir/$file"
+    fi
+done
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml

@@ -17,28 +17,14 @@ public class StringUtils {
      * "", and a null item is written as "null".
      */
     public static String join(List<String> items, String separator) {
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < items.size(); i++) {
-            if (i > 0) {
-                builder.append(separator);
-            }
-            builder.append(items.get(i));
-        }
-        return builder.toString();
+        return TextUtils.join(separator, items);
     }
 
     /**
      * Same as join for numbers, e.g. [3, 7] and "," give "3,7".
      */
     public static String joinInt(List<Integer> items, String separator) {
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < items.size(); i++) {
-            if (i > 0) {
-                builder.append(separator);
-            }
-            builder.append(items.get(i));
-        }
-        return builder.toString();
+        return TextUtils.join(separator, items);
     }
 
     /**

@@ -10,8 +10,8 @@ import ru.lorrenia.ui.fragments.BaseMvpFragment;
 
 /**
  * Hosts the one fragment createFragment gives, in simple_fragment_activity. The fragments bring
- * their own header (the profile forms' Save and Cancel, the chat's toolbar), so this activity adds
- * no toolbar. Back and Up go to the fragment first.
+ * their own header (the profile forms' Save and Cancel, the chat's and the pickers' toolbars), so
+ * this activity adds no toolbar. Back and Up go to the fragment first.
  */
 public abstract class BaseFormActivity extends JoinActivity {
 

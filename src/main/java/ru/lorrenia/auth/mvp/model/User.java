@@ -28,20 +28,16 @@ public class User {
         mIsConfirmed = isConfirmed != null && isConfirmed;
     }
 
-    public User(String login, String username, String token, String userId, String photo, boolean isConfirmed) {
+    public User(String login, String username, String token, String userId, String photo, String group,
+                String userType, boolean isConfirmed) {
         mLogin = login;
         mUsername = username;
         mToken = token;
         mUserId = userId;
         mPhoto = photo;
-        mIsConfirmed = isConfirmed;
-    }
-
-    public User(String login, String username, String token, String userId, String photo, String group,
-                String userType, boolean isConfirmed) {
-        this(login, username, token, userId, photo, isConfirmed);
         mGroup = group;
         mUserType = userType;
+        mIsConfirmed = isConfirmed;
     }
 
     public String getLogin() {

@@ -10,7 +10,6 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,9 @@ import ru.lorrenia.profile.mvp.presenters.AddEducationPresenter;
 import ru.lorrenia.profile.mvp.views.AddEducationView;
 import ru.lorrenia.profile.ui.activity.EducationSuggestActivity;
 import ru.lorrenia.tour.ui.activity.GeoSearchActivity;
+import ru.lorrenia.tour.ui.fragment.SearchGeoMVPFragment;
 import ru.lorrenia.ui.fragments.BaseMvpFragment;
+import ru.lorrenia.ui.widget.year_picker.DatePickerListener;
 import ru.lorrenia.ui.widget.year_picker.ProfileDatePicker;
 import ru.lorrenia.util.DateUtils;
 
@@ -49,14 +50,10 @@ import ru.lorrenia.util.DateUtils;
  */
 public class AddEducationFragment extends BaseMvpFragment implements AddEducationView {
 
-    public static final int ADD_EDUCATION_REQUEST_CODE = 9054;
-
     /**
      * Argument key for the education index; an index equal to the list size means a new entry.
      */
     public static final String EDUCATION_INDEX_KEY = "ru.lorrenia.profile.ui.fragment.education.index.key";
-
-    private static final int GEO_REQUEST_CODE = 9999;
 
     @BindView(R.id.save_button)
     View mSaveButton;
@@ -141,10 +138,10 @@ public class AddEducationFragment extends BaseMvpFragment implements AddEducatio
                 Intent intent = new Intent(getActivity(), GeoSearchActivity.class);
                 CityKtl current = mAddEducationPresenter.getCurrentEducationState().getCity();
                 if (current != null && !TextUtils.isEmpty(current.getTitle())) {
-                    intent.putExtra("ru.lorrenia.tour.ui.fragment.SearcgGeoMVPFragment.geo_param", current.getTitle());
+                    intent.putExtra(SearchGeoMVPFragment.GEO_REQUEST_PARAM, current.getTitle());
                 }
-                intent.putExtra("ru.lorrenia.tour.ui.fragment.SearcgGeoMVPFragment.geo.with_abroad_cities", true);
-                startActivityForResult(intent, GEO_REQUEST_CODE);
+                intent.putExtra(SearchGeoMVPFragment.GEO_REQUEST_WITH_ABROAD_CITIES, true);
+                startActivityForResult(intent, SearchGeoMVPFragment.GEO_REQUEST_CODE);
             }
             return true;
         });
@@ -212,26 +209,20 @@ public class AddEducationFragment extends BaseMvpFragment implements AddEducatio
 
     @Override
     public void initDatePeriodView(DateKtl datePeriod) {
-        mDateFrom.setOnTouchListener((v, event) -> {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
-                ProfileDatePicker picker = new ProfileDatePicker(
-                        newDate -> mAddEducationPresenter.setDateFromAndShow(newDate),
-                        ProfileDatePicker.PICKER_TYPE.YEAR);
-                // The start year lies between 100 years ago and this year.
-                picker.setYearLimits(-100, 0);
-                picker.setCurYear(getShownYear((TextView) v));
-                picker.showPickerDialog(getActivity());
-            }
-            return true;
-        });
+        // The start year lies between 100 years ago and this year.
+        setYearPicker(mDateFrom, 0, newDate -> mAddEducationPresenter.setDateFromAndShow(newDate));
+        // The end year may be a coming one, as for the courses.
+        setYearPicker(mDateTo, 10, newDate -> mAddEducationPresenter.setDateToAndShow(newDate));
+    }
 
-        mDateTo.setOnTouchListener((v, event) -> {
+    /**
+     * A touch on the field opens a year picker from 100 years ago to maxYearsAhead years ahead.
+     */
+    private void setYearPicker(TextView field, int maxYearsAhead, DatePickerListener listener) {
+        field.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                ProfileDatePicker picker = new ProfileDatePicker(
-                        newDate -> mAddEducationPresenter.setDateToAndShow(newDate),
-                        ProfileDatePicker.PICKER_TYPE.YEAR);
-                // The end year may be a coming one, as for the courses.
-                picker.setYearLimits(-100, 10);
+                ProfileDatePicker picker = new ProfileDatePicker(listener, ProfileDatePicker.PICKER_TYPE.YEAR);
+                picker.setYearLimits(-100, maxYearsAhead);
                 picker.setCurYear(getShownYear((TextView) v));
                 picker.showPickerDialog(getActivity());
             }
@@ -436,27 +427,23 @@ public class AddEducationFragment extends BaseMvpFragment implements AddEducatio
         // Cancelled or empty results leave the current values as they are.
         if (resultCode != Activity.RESULT_OK || data == null) return;
 
+        if (requestCode == SearchGeoMVPFragment.GEO_REQUEST_CODE) {
+            City city = data.getParcelableExtra(SearchGeoMVPFragment.GEO_REQUEST_PARAM);
+            if (city != null) mAddEducationPresenter.setCityAndShow(city);
+            return;
+        }
+        EducationSuggestParcelable result = data.getParcelableExtra(EducationSuggestFragment.EDUCATION_ENUM_KEY);
+        if (result == null) return;
         switch (requestCode) {
-            case GEO_REQUEST_CODE: {
-                City city = data.getParcelableExtra("ru.lorrenia.tour.ui.fragment.SearcgGeoMVPFragment.geo_param");
-                if (city != null) mAddEducationPresenter.setCityAndShow(city);
+            case EducationSuggestFragment.INSTITUTION_REQUEST_CODE:
+                mAddEducationPresenter.setInstitutionAndShow(result);
                 break;
-            }
-            case EducationSuggestFragment.INSTITUTION_REQUEST_CODE: {
-                EducationSuggestParcelable result = data.getParcelableExtra(EducationSuggestFragment.EDUCATION_ENUM_KEY);
-                if (result != null) mAddEducationPresenter.setInstitutionAndShow(result);
+            case EducationSuggestFragment.FACULTIES_REQUEST_CODE:
+                mAddEducationPresenter.setFacultiesAndShow(result);
                 break;
-            }
-            case EducationSuggestFragment.FACULTIES_REQUEST_CODE: {
-                EducationSuggestParcelable result = data.getParcelableExtra(EducationSuggestFragment.EDUCATION_ENUM_KEY);
-                if (result != null) mAddEducationPresenter.setFacultiesAndShow(result);
+            case EducationSuggestFragment.SPECIALITIES_REQUEST_CODE:
+                mAddEducationPresenter.setSpecialitiesAndShow(result);
                 break;
-            }
-            case EducationSuggestFragment.SPECIALITIES_REQUEST_CODE: {
-                EducationSuggestParcelable result = data.getParcelableExtra(EducationSuggestFragment.EDUCATION_ENUM_KEY);
-                if (result != null) mAddEducationPresenter.setSpecialitiesAndShow(result);
-                break;
-            }
         }
     }
 
@@ -469,14 +456,6 @@ public class AddEducationFragment extends BaseMvpFragment implements AddEducatio
         showCancelDialog();
         // The back press is handled here; the activity closes only from the dialog.
         return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            showCancelDialog();
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     private void showCancelDialog() {

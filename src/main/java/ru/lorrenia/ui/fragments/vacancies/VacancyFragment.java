@@ -202,8 +202,6 @@ public class VacancyFragment extends ResultFragment {
         if (mVacancy != null) {
             showVacancy(mVacancy);
             showContent();
-        } else {
-            showProgress();
         }
         loadVacancy();
     }
