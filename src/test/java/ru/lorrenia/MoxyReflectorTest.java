@@ -2,7 +2,6 @@ package ru.lorrenia;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,12 +19,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class MoxyReflectorTest extends AppTestCase {
 
-    private static String shownMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != null && dialog.isShowing()
-                ? ((TextView) dialog.findViewById(android.R.id.message)).getText().toString() : null;
-    }
-
     @Test
     public void screenGetsItsPresenterAndReplaysItsViewStateWhenRecreated() {
         ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class).setup();
@@ -33,8 +26,8 @@ public class MoxyReflectorTest extends AppTestCase {
         ((EditText) first.findViewById(R.id.user_login_edit_text)).setText(APPLICANT_LOGIN);
         ((EditText) first.findViewById(R.id.user_password_edit_text)).setText("anna2023");
         first.findViewById(R.id.signin_job_button).performClick();
-        waitFor("the error", () -> shownMessage() != null);
-        assertTrue(shownMessage().startsWith("Неверный логин или пароль"));
+        waitFor("the error", () -> dialogMessage() != null);
+        assertTrue(dialogMessage().startsWith("Неверный логин или пароль"));
 
         AlertDialog firstDialog = ShadowAlertDialog.getLatestAlertDialog();
 
@@ -42,6 +35,6 @@ public class MoxyReflectorTest extends AppTestCase {
 
         assertNotSame(first, controller.get());
         waitFor("the error shown again", () -> ShadowAlertDialog.getLatestAlertDialog() != firstDialog);
-        assertTrue(shownMessage().startsWith("Неверный логин или пароль"));
+        assertTrue(dialogMessage().startsWith("Неверный логин или пароль"));
     }
 }

@@ -6,16 +6,11 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -27,7 +22,6 @@ import ru.lorrenia.auth.ui.activities.RecoverFromCodeActivity;
 import ru.lorrenia.auth.ui.activities.RecoverFromUrlActivity;
 import ru.lorrenia.auth.ui.activities.RecoverPasswordActivity;
 import ru.lorrenia.auth.ui.activities.SignInActivity;
-import ru.lorrenia.stubserver.StubServer;
 import ru.lorrenia.ui.activity.NavigationActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -39,16 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Password recovery: a code asked for on the recover screen, or the link the e-mail carries.
  */
 public class RecoverPasswordTest extends AppTestCase {
-
-    /** The password code the server issued for the login (with its e-mail link). */
-    private static JsonObject issuedCode(String login) {
-        for (JsonElement code : new JsonParser().parse(StubServer.dump("password_codes")).getAsJsonArray()) {
-            if (login.equals(code.getAsJsonObject().get("login").getAsString())) {
-                return code.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 
     private static void change(RecoverFromCodeActivity activity, String code, String password, String repeat) {
         ((EditText) activity.findViewById(R.id.code_recover)).setText(code);
@@ -82,9 +66,9 @@ public class RecoverPasswordTest extends AppTestCase {
         change(fromCode, "", "new-pass-1", "new-pass-1");
         assertEquals("Введите код из сообщения",
                 ((EditText) fromCode.findViewById(R.id.code_recover)).getError().toString());
-        String code = issuedCode(APPLICANT_LOGIN).get("code").getAsString();
+        String code = stored("password_codes", "login", APPLICANT_LOGIN).get("code").getAsString();
         change(fromCode, code.equals("000000") ? "111111" : "000000", "new-pass-1", "new-pass-1");
-        waitFor("wrong code", () -> "Неверный код восстановления пароля".equals(SignInTest.dialogMessage()));
+        waitFor("wrong code", () -> "Неверный код восстановления пароля".equals(dialogMessage()));
         assertFalse(AuthManager.userIsAuth());
 
         change(fromCode, code, "new-pass-1", "new-pass-1");
@@ -102,20 +86,17 @@ public class RecoverPasswordTest extends AppTestCase {
     @Test
     public void recoverFromTheEmailedLink() throws Exception {
         // The user asked for a new password on the site; the e-mail carries the link.
-        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+        try (Response response = HTTP.newCall(new Request.Builder()
                 .url("https://api.zp.ru/v1/auth/restore_password?geo_id=1219")
                 .post(RequestBody.create(MediaType.parse("application/json"), "{\"login\":\"" + APPLICANT_LOGIN + "\"}"))
                 .build()).execute()) {
             assertTrue(response.isSuccessful());
         }
-        String link = issuedCode(APPLICANT_LOGIN).get("link").getAsString();
+        String link = stored("password_codes", "login", APPLICANT_LOGIN).get("link").getAsString();
 
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, view).setup().get();
-        ShadowActivity.IntentForResult started = shadowOf(nav).getNextStartedActivityForResult();
-        while (!started.intent.getComponent().getClassName().equals(RecoverFromUrlActivity.class.getName())) {
-            started = shadowOf(nav).getNextStartedActivityForResult();
-        }
+        ShadowActivity.IntentForResult started = nextStartedForResult(nav, RecoverFromUrlActivity.class);
         RecoverFromUrlActivity fromUrl = Robolectric.buildActivity(RecoverFromUrlActivity.class, started.intent).setup().get();
         ((EditText) fromUrl.findViewById(R.id.new_password)).setText("new-pass-2");
         ((EditText) fromUrl.findViewById(R.id.repeat_password)).setText("new-pass-2");
@@ -126,7 +107,7 @@ public class RecoverPasswordTest extends AppTestCase {
         shadowOf(nav).receiveResult(started.intent, shadowOf(fromUrl).getResultCode(), shadowOf(fromUrl).getResultIntent());
         assertEquals("Анна Соколова", ((TextView) nav.findViewById(R.id.user_name)).getText().toString());
         // The link's code is used up and the new password signs in.
-        assertEquals(null, issuedCode(APPLICANT_LOGIN));
+        assertEquals(null, stored("password_codes", "login", APPLICANT_LOGIN));
         signIn(APPLICANT_LOGIN, "new-pass-2");
     }
 }

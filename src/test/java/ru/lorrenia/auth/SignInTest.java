@@ -1,7 +1,6 @@
 package ru.lorrenia.auth;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -9,7 +8,6 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.lorrenia.App;
@@ -35,11 +33,6 @@ public class SignInTest extends AppTestCase {
         ((EditText) activity.findViewById(R.id.user_password_edit_text)).setText(password);
         activity.findViewById(R.id.signin_job_button).performClick();
         return activity;
-    }
-
-    static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != null && dialog.isShowing() ? shadowOf(dialog).getMessage().toString().trim() : null;
     }
 
     @Test
@@ -75,7 +68,7 @@ public class SignInTest extends AppTestCase {
         assertFalse(wrong.isFinishing());
         assertFalse(AuthManager.userIsAuth());
 
-        SignInActivity blocked = submit("v.orlov@mail.example", "orlov2020");
+        SignInActivity blocked = submit(BLOCKED_LOGIN, BLOCKED_PASSWORD);
         waitFor("account blocked", () -> "Учётная запись заблокирована".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(blocked.isFinishing());
         assertFalse(AuthManager.userIsAuth());

@@ -2,19 +2,10 @@ package ru.lorrenia.auth;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,14 +15,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import ru.lorrenia.App;
 import ru.lorrenia.AppTestCase;
 import ru.lorrenia.R;
 import ru.lorrenia.auth.manager.AuthManager;
 import ru.lorrenia.auth.ui.activities.SignInActivity;
 import ru.lorrenia.auth.ui.activities.SignUpActivity;
 import ru.lorrenia.auth.ui.activities.SignUpCodeActivity;
-import ru.lorrenia.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,21 +54,7 @@ public class SignUpTest extends AppTestCase {
     }
 
     private static String codeOf(String userId) {
-        for (JsonElement code : new JsonParser().parse(StubServer.dump("confirm_codes")).getAsJsonArray()) {
-            if (code.getAsJsonObject().get("user_id").getAsString().equals(userId)) {
-                return code.getAsJsonObject().get("code").getAsString();
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject serverUser(String id) {
-        for (JsonElement user : new JsonParser().parse(StubServer.dump("users")).getAsJsonArray()) {
-            if (user.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return user.getAsJsonObject();
-            }
-        }
-        return null;
+        return stored("confirm_codes", "user_id", userId).get("code").getAsString();
     }
 
     private static void enterCode(SignUpCodeActivity activity, String code) {
@@ -113,7 +88,7 @@ public class SignUpTest extends AppTestCase {
         assertTrue(AuthManager.isUserConfirmed());
         assertEquals("applicant", AuthManager.getUser().getUserType());
         assertEquals(PHONE, AuthManager.getUser().getLogin());
-        assertTrue(serverUser(userId).get("is_confirmed").getAsBoolean());
+        assertTrue(stored("users", "id", userId).get("is_confirmed").getAsBoolean());
 
         shadowOf(signUp).receiveResult(codeIntent.intent, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
@@ -136,7 +111,7 @@ public class SignUpTest extends AppTestCase {
         assertEquals("Введите код", ((EditText) code.findViewById(R.id.code_sign_up)).getError().toString());
         String right = codeOf(AuthManager.getUser().getUserId());
         enterCode(code, right.equals("000000") ? "111111" : "000000");
-        waitFor("wrong code", () -> "Неверный код подтверждения".equals(SignInTest.dialogMessage()));
+        waitFor("wrong code", () -> "Неверный код подтверждения".equals(dialogMessage()));
         assertFalse(code.isFinishing());
         assertFalse(AuthManager.isUserConfirmed());
 
@@ -146,20 +121,14 @@ public class SignUpTest extends AppTestCase {
         submit(signUp, PHONE, true);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("already registered",
-                () -> "Пользователь с таким номером уже зарегистрирован".equals(SignInTest.dialogMessage()));
+                () -> "Пользователь с таким номером уже зарегистрирован".equals(dialogMessage()));
         assertFalse(AuthManager.userIsAuth());
     }
 
     /** "Change number" signs the unconfirmed account out like any sign-out and leaves sign-up open. */
     @Test
     public void changeNumberSignsOut() {
-        AtomicInteger broadcasts = new AtomicInteger();
-        LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.incrementAndGet();
-            }
-        }, new IntentFilter(AuthManager.AUTH_BROADCAST));
+        AtomicInteger broadcasts = authBroadcasts();
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         ShadowActivity.IntentForResult codeIntent = signUp(signUp);
         SignUpCodeActivity code = Robolectric.buildActivity(SignUpCodeActivity.class, codeIntent.intent).setup().get();

@@ -17,15 +17,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -42,7 +40,6 @@ import ru.lorrenia.ui.activity.NavigationActivity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,8 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatsTest extends AppTestCase {
 
     private static final int DRAWER_CHATS = 4;
-    private static final String IGOR_LOGIN = "igor.volkov@mail.example";
-    private static final String IGOR_PASSWORD = "volkov2024";
 
     /**
      * The drawer's chats through the profile gate: the chat with the HR, its last message, the
@@ -71,14 +66,14 @@ public class ChatsTest extends AppTestCase {
         assertEquals("Здравствуйте! Да, после 14:00.", text(row, R.id.message_text));
         assertEquals(View.GONE, row.findViewById(R.id.unread_count).getVisibility());
         // The reply the HR answered is unread.
-        assertEquals("1", chatsBadge(nav));
+        assertEquals("1", badge(nav, DRAWER_CHATS));
 
         String hr = token(HR_LOGIN, HR_PASSWORD);
         api("POST", "conversations/102/messages", hr, "{\"message\":\"Жду звонка в 14:00.\"}");
 
         waitFor("live row", () -> "Жду звонка в 14:00.".equals(text(row(nav, 0), R.id.message_text)));
         assertEquals("1", text(row(nav, 0), R.id.unread_count));
-        waitFor("badge", () -> "2".equals(chatsBadge(nav)));
+        waitFor("badge", () -> "2".equals(badge(nav, DRAWER_CHATS)));
     }
 
     /**
@@ -119,8 +114,8 @@ public class ChatsTest extends AppTestCase {
 
         // The file as the chat reads it back, and its bytes at download_url.
         String anna = token(APPLICANT_LOGIN, APPLICANT_PASSWORD);
-        JsonObject files = new JsonParser().parse(api("GET", "files/" + stored.get("id").getAsString(), anna, null))
-                .getAsJsonObject().getAsJsonArray("files").get(0).getAsJsonObject();
+        JsonObject files = api("GET", "files/" + stored.get("id").getAsString(), anna, null)
+                .getAsJsonArray("files").get(0).getAsJsonObject();
         assertEquals("Резюме Соколовой.pdf", files.get("title").getAsString());
         assertArrayEquals(bytes, download(files.get("download_url").getAsString()));
         // A tap on the attachment opens it at that address.
@@ -144,9 +139,9 @@ public class ChatsTest extends AppTestCase {
     @Test
     public void newChatWithContactKeepsTheChatItMade() throws Exception {
         String anna = token(APPLICANT_LOGIN, APPLICANT_PASSWORD);
-        JsonObject asked = new JsonParser().parse(api("POST", "friends?user_id_to=1004", anna, null))
-                .getAsJsonObject().getAsJsonArray("friends").get(0).getAsJsonObject();
-        api("POST", "friends/" + asked.get("id").getAsString(), token(IGOR_LOGIN, IGOR_PASSWORD),
+        JsonObject asked = api("POST", "friends?user_id_to=1004", anna, null)
+                .getAsJsonArray("friends").get(0).getAsJsonObject();
+        api("POST", "friends/" + asked.get("id").getAsString(), token(OTHER_APPLICANT_LOGIN, OTHER_APPLICANT_PASSWORD),
                 "{\"status\":\"approved\"}");
         signIn(APPLICANT_LOGIN, APPLICANT_PASSWORD);
 
@@ -170,7 +165,7 @@ public class ChatsTest extends AppTestCase {
         assertEquals("im", madeChat.get("type").getAsString());
         assertTrue(madeChat.toString(), madeChat.toString().contains("\"user_id\":1004"));
         assertEquals(madeChat.get("id").getAsString(), second.getAsJsonObject("conversation").get("id").getAsString());
-        assertEquals(3, new JsonParser().parse(StubServer.dump("conversations")).getAsJsonArray().size());
+        assertEquals(3, stored("conversations").size());
     }
 
     /** A chat's history pages upwards: the older messages load when the list is scrolled up. */
@@ -235,77 +230,18 @@ public class ChatsTest extends AppTestCase {
         return nav;
     }
 
-    /** The drawer badge of the chats item as the drawer shows it now ("" when hidden). */
-    private static String chatsBadge(NavigationActivity nav) {
-        ListView drawer = nav.findViewById(R.id.menu_list);
-        View item = drawer.getAdapter().getView(DRAWER_CHATS, null, drawer);
-        TextView badge = item.findViewById(R.id.unread_count);
-        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
-    }
-
-    private static RecyclerView list(Activity activity) {
-        return activity.findViewById(R.id.content);
-    }
-
-    /** The row at the position, laid out. */
-    private static View row(Activity activity, int position) {
-        RecyclerView list = list(activity);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T start(Intent intent, Class<T> type) {
-        assertNotNull(type.getSimpleName() + " started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        waitFor(type.getSimpleName(), () -> true);
-        return activity;
-    }
-
     private static void send(Activity chat, String text) {
         ((EditText) chat.findViewById(R.id.create_message_edit_text)).setText(text);
         chat.findViewById(R.id.send_message_button).performClick();
     }
 
-    /** The last item of a store collection. */
-    private static JsonObject last(String collection) {
-        com.google.gson.JsonArray items = new JsonParser().parse(StubServer.dump(collection)).getAsJsonArray();
-        return items.get(items.size() - 1).getAsJsonObject();
-    }
-
     // ------------------------------------------------------------------ helpers (the other side)
 
-    private static final OkHttpClient HTTP = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
-
-    /** A token of the user, as the app's sign-in gets one. */
-    private static String token(String login, String password) throws Exception {
-        String body = api("POST", "auth", null,
-                "{\"login\":\"" + login + "\",\"password\":\"" + password + "\"}");
-        return new JsonParser().parse(body).getAsJsonObject().getAsJsonArray("auth").get(0).getAsJsonObject()
-                .get("token").getAsString();
-    }
-
     /** A call of the API as another client makes it; the answer's body. */
-    private static String api(String method, String path, String token, String json) throws Exception {
-        Request.Builder request = new Request.Builder().url("https://api.jobs.example/v1/" + path);
-        if (token != null) {
-            request.header("Authorization", "token " + token);
-        }
+    private static JsonObject api(String method, String path, String token, String json) throws IOException {
         RequestBody body = json == null && method.equals("GET") ? null
                 : RequestBody.create(MediaType.parse("application/json"), json == null ? "" : json);
-        try (Response response = HTTP.newCall(request.method(method, body).build()).execute()) {
-            String text = response.body().string();
-            assertTrue(method + " " + path + ": " + text, response.isSuccessful());
-            return text;
-        }
+        return call(token, new Request.Builder().url(API + path).method(method, body));
     }
 
     private static byte[] download(String url) throws Exception {

@@ -16,7 +16,6 @@ import com.zendesk.sdk.storage.RequestStorage;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -40,14 +39,6 @@ public class SupportTest extends AppTestCase {
     private static ActivityController<NavigationActivity> launcher() {
         Intent intent = App.getContext().getPackageManager().getLaunchIntentForPackage("ru.lorrenia");
         return Robolectric.buildActivity(NavigationActivity.class, intent).setup();
-    }
-
-    private static Intent nextStarted(Class<?> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
-        return intent;
     }
 
     @Test

@@ -33,6 +33,7 @@ import ru.lorrenia.company.ui.activity.CompanySuggestActivity;
 import ru.lorrenia.company.ui.fragment.CompanySuggestMVPFragment;
 import ru.lorrenia.io.model.DialogData;
 import ru.lorrenia.io.model.QueryParameter;
+import ru.lorrenia.resume.ResumesTest;
 import ru.lorrenia.stubserver.StubServer;
 import ru.lorrenia.ui.activity.NavigationActivity;
 import ru.lorrenia.ui.activity.vacancy.VacanciesRecyclerActivity;
@@ -43,7 +44,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.lorrenia.resume.ResumesTest.start;
 
 /**
  * Companies: the list from the drawer, the card pager, one company by id and the company picker,
@@ -51,17 +51,14 @@ import static ru.lorrenia.resume.ResumesTest.start;
  */
 public class CompaniesTest extends AppTestCase {
 
-    private static final String SUGGEST_ONLY_FOUND =
-            "ru.lorrenia.company.ui.fragment.CompanySuggestMVPFragment.only.found.param";
-
     @After
     public void closeScreens() {
-        ru.lorrenia.resume.ResumesTest.closeStarted();
+        ResumesTest.closeStarted();
     }
 
     private NavigationActivity openCompaniesFromDrawer() {
         Intent launcher = App.getContext().getPackageManager().getLaunchIntentForPackage("ru.lorrenia");
-        NavigationActivity activity = start(NavigationActivity.class, launcher);
+        NavigationActivity activity = ResumesTest.start(NavigationActivity.class, launcher);
         ListView menu = activity.findViewById(R.id.menu_list);
         // Guest menu: 0 sign in, 1 search, 2 companies.
         menu.performItemClick(null, 2, 2);
@@ -108,7 +105,7 @@ public class CompaniesTest extends AppTestCase {
         // rubrics (some companies have none).
         for (int i = 0; i < 30 && list(activity).getAdapter().getItemCount() < 45; i++) {
             list(activity).scrollBy(0, 400);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            idle();
             assertRowsShowTheirRubrics(list(activity));
         }
         waitFor("second page", () -> list(activity).getAdapter().getItemCount() == 45);
@@ -161,11 +158,11 @@ public class CompaniesTest extends AppTestCase {
         // Asked for once, however fast the swipes: no second copy of the page follows.
         int swipedId = CompaniesDataManager.getInstance().getCompany(27).getIdentifier();
         waitFor("swiped view stat", () -> StubServer.dump("company_views").contains("\"company_id\":" + swipedId + ","));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertEquals(45, CompaniesDataManager.getInstance().getSize());
         assertEquals("27 из 45", toolbar.getTitle().toString());
         viewPager.setCurrentItem(44);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertEquals("45 из 45", toolbar.getTitle().toString());
         int lastId = CompaniesDataManager.getInstance().getCompany(44).getIdentifier();
         waitFor("last view stat", () -> StubServer.dump("company_views").contains("\"company_id\":" + lastId + ","));
@@ -202,7 +199,7 @@ public class CompaniesTest extends AppTestCase {
         assertTrue(dial.getDataString(), dial.getDataString().startsWith("tel:"));
 
         activity.findViewById(R.id.details_employer_vacancies_linear_layout).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         Intent vacancies = shadowOf(activity).getNextStartedActivity();
         assertEquals(VacanciesRecyclerActivity.class.getName(), vacancies.getComponent().getClassName());
         ArrayList<QueryParameter> params = vacancies.getParcelableArrayListExtra("ru.lorrenia.vacancies.search.query");
@@ -264,12 +261,8 @@ public class CompaniesTest extends AppTestCase {
     }
 
     private static CompanySuggestActivity startSuggest(boolean onlyFound) {
-        Intent intent = new Intent(App.getContext(), CompanySuggestActivity.class).putExtra(SUGGEST_ONLY_FOUND, onlyFound);
-        return start(CompanySuggestActivity.class, intent);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        Intent intent = new Intent(App.getContext(), CompanySuggestActivity.class).putExtra(CompanySuggestMVPFragment.ONLY_FOUND_PARAM, onlyFound);
+        return ResumesTest.start(CompanySuggestActivity.class, intent);
     }
 
     private static void clickContact(ViewGroup contacts, String text) {
@@ -282,19 +275,5 @@ public class CompaniesTest extends AppTestCase {
             }
         }
         throw new AssertionError("no contact row " + text);
-    }
-
-    private static boolean hasParam(ArrayList<QueryParameter> params, String name, String value) {
-        for (QueryParameter param : params) {
-            if (name.equals(param.getKey()) && value.equals(param.getValue())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static String snackbarText(Activity activity) {
-        TextView text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
     }
 }

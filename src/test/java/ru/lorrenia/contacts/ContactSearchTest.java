@@ -10,7 +10,6 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 import ru.lorrenia.App;
 import ru.lorrenia.AppTestCase;
@@ -23,17 +22,17 @@ import ru.lorrenia.profile.mvp.model.parcelable.EducationSuggestParcelable;
 import ru.lorrenia.profile.ui.activity.EducationSuggestActivity;
 import ru.lorrenia.tour.ui.activity.GeoSearchActivity;
 import ru.lorrenia.tour.ui.activity.QSearchActivity;
+import ru.lorrenia.tour.ui.fragment.SearchGeoMVPFragment;
+import ru.lorrenia.tour.ui.fragment.SearchQMVPFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
+import static java.util.Arrays.asList;
 import static ru.lorrenia.contacts.ContactsTest.findList;
-import static ru.lorrenia.contacts.ContactsTest.list;
 import static ru.lorrenia.contacts.ContactsTest.rowNames;
 import static ru.lorrenia.contacts.ContactsTest.searchByName;
 import static ru.lorrenia.contacts.ContactsTest.setAge;
-import static ru.lorrenia.contacts.ContactsTest.text;
 
 /**
  * People search (issue 14): the filter drawer's pickers, gender and clear, and the age rules; the
@@ -61,7 +60,7 @@ public class ContactSearchTest extends AppTestCase {
         city.setIdentifier(827);
         city.setName("Бердск");
         pick(R.id.edit_city, GeoSearchActivity.class,
-                new Intent().putExtra("ru.lorrenia.tour.ui.fragment.SearcgGeoMVPFragment.geo_param", city));
+                new Intent().putExtra(SearchGeoMVPFragment.GEO_REQUEST_PARAM, city));
         waitFor("nobody in Berdsk", () -> "0".equals(text(search, R.id.count_text_view)));
         assertEquals(App.getContext().getString(R.string.empty_search), text(search, R.id.empty_list_chat_text));
         assertEquals("Бердск", text(search, R.id.edit_city));
@@ -69,13 +68,13 @@ public class ContactSearchTest extends AppTestCase {
         city.setIdentifier(826);
         city.setName("Новосибирск");
         pick(R.id.edit_city, GeoSearchActivity.class,
-                new Intent().putExtra("ru.lorrenia.tour.ui.fragment.SearcgGeoMVPFragment.geo_param", city));
+                new Intent().putExtra(SearchGeoMVPFragment.GEO_REQUEST_PARAM, city));
         waitFor("Novosibirsk", () -> rowNames(search).size() == everybody);
 
         pick(R.id.edit_company, CompanySuggestActivity.class,
                 new Intent().putExtra("ru.lorrenia.company.ui.fragment.CompanySuggestMVPFragment.company_param",
                         new DialogData(2, "ОбьТехСервис")));
-        waitFor("company", () -> list(IGOR).equals(rowNames(search)));
+        waitFor("company", () -> asList(IGOR).equals(rowNames(search)));
         assertEquals("1", text(search, R.id.count_text_view));
 
         search.findViewById(R.id.search_clear).performClick();
@@ -83,15 +82,15 @@ public class ContactSearchTest extends AppTestCase {
         assertEquals("", text(search, R.id.edit_company));
 
         pick(R.id.edit_position, QSearchActivity.class,
-                new Intent().putExtra("ru.lorrenia.tour.ui.fragment.SearcgQMVPFragment.q_param", "менеджер"));
-        waitFor("position", () -> list(PETROV).equals(rowNames(search)));
+                new Intent().putExtra(SearchQMVPFragment.Q_REQUEST_PARAM, "менеджер"));
+        waitFor("position", () -> asList(PETROV).equals(rowNames(search)));
         search.findViewById(R.id.search_clear).performClick();
 
         EducationSuggestParcelable institution = new EducationSuggestParcelable();
         institution.setInstitutionName("Новосибирский строительный колледж");
         pick(R.id.edit_institution, EducationSuggestActivity.class,
                 new Intent().putExtra("ru.lorrenia.profile.ui.fragment.education.enum.key", institution));
-        waitFor("institution", () -> list(IGOR).equals(rowNames(search)));
+        waitFor("institution", () -> asList(IGOR).equals(rowNames(search)));
         search.findViewById(R.id.search_clear).performClick();
 
         search.findViewById(R.id.female_radio).performClick();
@@ -101,10 +100,10 @@ public class ContactSearchTest extends AppTestCase {
                 && String.valueOf(rowNames(search).size()).equals(text(search, R.id.count_text_view)));
 
         searchByName(search, "петров");
-        waitFor("name and gender", () -> list(PETROV).equals(rowNames(search)));
+        waitFor("name and gender", () -> asList(PETROV).equals(rowNames(search)));
         search.findViewById(R.id.search_clear).performClick();
         // Clear keeps the name typed in the search field.
-        waitFor("name kept", () -> list(PETROV).equals(rowNames(search)));
+        waitFor("name kept", () -> asList(PETROV).equals(rowNames(search)));
     }
 
     /**
@@ -128,20 +127,17 @@ public class ContactSearchTest extends AppTestCase {
 
         String igorAge = String.valueOf(ageOf(1997, 7, 21));
         setAge(search, igorAge, igorAge);
-        waitFor("Igor's age", () -> list(IGOR).equals(rowNames(search)));
+        waitFor("Igor's age", () -> asList(IGOR).equals(rowNames(search)));
         assertEquals("1", text(search, R.id.count_text_view));
         assertFalse(from.isErrorEnabled() || to.isErrorEnabled());
     }
 
     /** Touches the filter field, as a user does, and returns the picker's answer to the screen. */
-    private void pick(int field, Class<?> picker, Intent result) {
+    private void pick(int field, Class<? extends Activity> picker, Intent result) {
         View view = search.findViewById(field);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
-        ShadowActivity.IntentForResult started = shadowOf(search).getNextStartedActivityForResult();
-        assertEquals(picker.getName(), started.intent.getComponent().getClassName());
-        shadowOf(search).receiveResult(started.intent, Activity.RESULT_OK, result);
-        ContactsTest.idle();
+        answer(search, picker, result);
     }
 
     private static int ageOf(int year, int month, int day) {

@@ -13,8 +13,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +40,7 @@ import ru.lorrenia.ui.activity.NavigationActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static java.util.Arrays.asList;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,8 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ContactsTest extends AppTestCase {
 
-    static final String IGOR_LOGIN = "igor.volkov@mail.example";
-    static final String IGOR_PASSWORD = "volkov2024";
     static final String IGOR_ID = "1004";
     private static final String PUSH_CONTACT_ID = "ru.lorrenia.io.notification.NotificationHandler.push.contact.user.id.from";
     private static final int DRAWER_CONTACTS = 5;
@@ -66,15 +66,15 @@ public class ContactsTest extends AppTestCase {
         assertEquals(App.getContext().getString(R.string.contacts_nothing_found), text(nav, R.id.empty_list_chat_text));
 
         nav.findViewById(R.id.search_button).performClick();
-        Activity search = start(nav, ContactSearchActivity.class);
+        Activity search = start(ContactSearchActivity.class);
         waitFor("people", () -> !rowNames(search).isEmpty());
         searchByName(search, "волков");
         waitFor("name search", () -> rowNames(search).size() == 1);
         setAge(search, "25", "35");
-        waitFor("age search", () -> list("Игорь Дмитриевич Волков").equals(rowNames(search)));
+        waitFor("age search", () -> asList("Игорь Дмитриевич Волков").equals(rowNames(search)));
 
         row(search, 0).performClick();
-        Activity card = start(search, ContactActivity.class);
+        Activity card = start(ContactActivity.class);
         waitFor("card", () -> "Игорь Дмитриевич Волков".equals(text(card, R.id.name)));
         card.findViewById(R.id.question_block).performClick();
         waitFor("asked", () -> card.findViewById(R.id.asked_contact).getVisibility() == View.VISIBLE);
@@ -83,12 +83,12 @@ public class ContactsTest extends AppTestCase {
         // The search list that opened the card follows the change.
         assertEquals(View.VISIBLE, row(search, 0).findViewById(R.id.requested_message).getVisibility());
 
-        signIn(IGOR_LOGIN, IGOR_PASSWORD);
+        signIn(OTHER_APPLICANT_LOGIN, OTHER_APPLICANT_PASSWORD);
         NavigationActivity igorNav = openContacts();
         waitFor("requests badge", () -> "1".equals(drawerBadge(igorNav)));
         selectTab(igorNav, 1);
         waitFor("request row", () -> rowNames(igorNav).size() == 1);
-        assertEquals(list("Анна Сергеевна Соколова"), rowNames(igorNav));
+        assertEquals(asList("Анна Сергеевна Соколова"), rowNames(igorNav));
         View answer = row(igorNav, 0).findViewById(R.id.menu_answer_contact);
         assertEquals(View.VISIBLE, answer.getVisibility());
         answer.performClick();
@@ -99,12 +99,12 @@ public class ContactsTest extends AppTestCase {
         waitFor("badge down", () -> drawerBadge(igorNav) == null);
 
         selectTab(igorNav, 0);
-        waitFor("Igor's contacts", () -> list("Анна Сергеевна Соколова").equals(rowNames(igorNav)));
+        waitFor("Igor's contacts", () -> asList("Анна Сергеевна Соколова").equals(rowNames(igorNav)));
         assertEquals("1", text(igorNav, R.id.count_text_view));
 
         signIn(APPLICANT_LOGIN, APPLICANT_PASSWORD);
         NavigationActivity annaNav = openContacts();
-        waitFor("Anna's contacts", () -> list("Игорь Дмитриевич Волков").equals(rowNames(annaNav)));
+        waitFor("Anna's contacts", () -> asList("Игорь Дмитриевич Волков").equals(rowNames(annaNav)));
         assertEquals("1", text(annaNav, R.id.count_text_view));
     }
 
@@ -118,7 +118,7 @@ public class ContactsTest extends AppTestCase {
         Intent push = new Intent(App.getContext(), NavigationActivity.class)
                 .putExtra(PUSH_CONTACT_ID, IGOR_ID);
         NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, push).setup().get();
-        Activity card = start(nav, ContactActivity.class);
+        Activity card = start(ContactActivity.class);
         waitFor("card", () -> "Игорь Дмитриевич Волков".equals(text(card, R.id.name)));
         assertEquals("Водитель-экспедитор", text(card, R.id.position));
         assertEquals("ОбьТехСервис", text(card, R.id.company));
@@ -141,10 +141,10 @@ public class ContactsTest extends AppTestCase {
         assertTrue(skillUsers(IGOR_ID, "6").isEmpty());
 
         card.findViewById(R.id.last_company_block).performClick();
-        assertEquals(2, started(card, CompanyActivity.class).getIntExtra(CompanyActivity.CLICK_POSITION_ID, 0));
+        assertEquals(2, awaitStarted(CompanyActivity.class).getIntExtra(CompanyActivity.CLICK_POSITION_ID, 0));
 
         card.findViewById(R.id.message_button_top).performClick();
-        Intent chat = started(card, ChatActivity.class);
+        Intent chat = awaitStarted(ChatActivity.class);
         assertEquals(4, chat.getIntExtra("ru.lorrenia.chats.ui.fragment.chat.conversation.type", 0));
         ChatConversation conversation = chat.getParcelableExtra("ru.lorrenia.chats.ui.fragment.chat.conversation");
         assertEquals("Игорь Волков", conversation.getFullName());
@@ -159,17 +159,17 @@ public class ContactsTest extends AppTestCase {
         signIn(APPLICANT_LOGIN, APPLICANT_PASSWORD);
         Activity search = Robolectric.buildActivity(ContactSearchActivity.class).setup().get();
         searchByName(search, "Игорь");
-        waitFor("found", () -> list("Игорь Дмитриевич Волков").equals(rowNames(search)));
+        waitFor("found", () -> asList("Игорь Дмитриевич Волков").equals(rowNames(search)));
         row(search, 0).findViewById(R.id.add_contact).performClick();
         waitFor("requested", () -> row(search, 0).findViewById(R.id.requested_message).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(search, 0).findViewById(R.id.add_contact).getVisibility());
 
-        signIn(IGOR_LOGIN, IGOR_PASSWORD);
+        signIn(OTHER_APPLICANT_LOGIN, OTHER_APPLICANT_PASSWORD);
         NavigationActivity nav = openContacts();
         selectTab(nav, 1);
         waitFor("request row", () -> rowNames(nav).size() == 1);
         row(nav, 0).performClick();
-        Activity card = start(nav, ContactActivity.class);
+        Activity card = start(ContactActivity.class);
         assertEquals(App.getContext().getString(R.string.answer_contact), text(card, R.id.question_title));
         card.findViewById(R.id.question_block).performClick();
         card.findViewById(R.id.approve_button).performClick();
@@ -196,7 +196,7 @@ public class ContactsTest extends AppTestCase {
         searchByName(search, "Волков");
         waitFor("found", () -> rowNames(search).size() == 1);
         row(search, 0).performClick();
-        Activity card = start(search, ContactActivity.class);
+        Activity card = start(ContactActivity.class);
         waitFor("card", () -> card.findViewById(R.id.more_button).getVisibility() == View.VISIBLE);
         card.findViewById(R.id.more_button).performClick();
         clickPopupItem("Заблокировать");
@@ -205,7 +205,7 @@ public class ContactsTest extends AppTestCase {
         assertEquals(View.GONE, card.findViewById(R.id.more_button).getVisibility());
         assertEquals(View.VISIBLE, row(search, 0).findViewById(R.id.ban_from_me_message).getVisibility());
 
-        signIn(IGOR_LOGIN, IGOR_PASSWORD);
+        signIn(OTHER_APPLICANT_LOGIN, OTHER_APPLICANT_PASSWORD);
         Activity igorSearch = Robolectric.buildActivity(ContactSearchActivity.class).setup().get();
         searchByName(igorSearch, "Соколова");
         waitFor("Anna", () -> rowNames(igorSearch).size() == 1);
@@ -240,30 +240,9 @@ public class ContactsTest extends AppTestCase {
         return progress != null && progress.getVisibility() == View.VISIBLE;
     }
 
-    /**
-     * The intent the screen started (or starts, once its request is answered) for the given
-     * activity; others started before it, e.g. the tour, are passed over.
-     */
-    static Intent started(Activity from, Class<?> type) {
-        Intent[] found = new Intent[1];
-        waitFor(type.getSimpleName() + " started", () -> {
-            Intent intent;
-            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /** Runs the activity the screen started, as the system would. */
-    static <T extends Activity> T start(Activity from, Class<T> type) {
-        T activity = Robolectric.buildActivity(type, started(from, type)).setup().get();
-        idle();
-        return activity;
+    /** Runs the activity of the type once started (others, e.g. the tour, passed over), as the system would. */
+    static <T extends Activity> T start(Class<T> type) {
+        return start(awaitStarted(type), type);
     }
 
     static void selectTab(Activity activity, int index) {
@@ -299,7 +278,7 @@ public class ContactsTest extends AppTestCase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = (ListView) popup.getContentView().findViewById(android.R.id.list) != null
                 ? (ListView) popup.getContentView().findViewById(android.R.id.list)
-                : findListView(popup.getContentView());
+                : viewIn(popup.getContentView(), ListView.class);
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (title.equals(String.valueOf(items.getAdapter().getItem(i)))) {
                 items.performItemClick(null, i, items.getAdapter().getItemId(i));
@@ -310,38 +289,15 @@ public class ContactsTest extends AppTestCase {
         throw new AssertionError("no popup item " + title);
     }
 
-    private static ListView findListView(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findListView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     // ------------------------------------------------------------------ helpers (reading)
-
-    static void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     static RecyclerView findList(Activity activity) {
         View container = activity.findViewById(R.id.contact_list_container);
         return container == null ? null : (RecyclerView) container.findViewById(R.id.content);
     }
 
-    /** The rows of the shown people list, laid out as on a screen. */
-    static View row(Activity activity, int index) {
+    /** The rows of the shown people list, laid out as on a screen (not AppTestCase's list positions). */
+    protected static View row(Activity activity, int index) {
         return rows(activity).get(index);
     }
 
@@ -389,27 +345,14 @@ public class ContactsTest extends AppTestCase {
     /** The ids of the users who liked the skill, as the server stores them. */
     private static List<String> skillUsers(String profileId, String skillId) {
         List<String> users = new ArrayList<>();
-        for (JsonElement profile : new JsonParser().parse(StubServer.dump("profiles")).getAsJsonArray()) {
-            if (!profileId.equals(profile.getAsJsonObject().get("id").getAsString())) {
-                continue;
-            }
-            for (JsonElement skill : profile.getAsJsonObject().getAsJsonArray("skills")) {
-                if (skillId.equals(skill.getAsJsonObject().get("id").getAsString())) {
-                    for (JsonElement user : skill.getAsJsonObject().getAsJsonArray("users")) {
-                        users.add(user.getAsString());
-                    }
+        JsonObject profile = stored("profiles", "id", profileId);
+        for (JsonElement skill : profile == null ? new JsonArray() : profile.getAsJsonArray("skills")) {
+            if (skillId.equals(skill.getAsJsonObject().get("id").getAsString())) {
+                for (JsonElement user : skill.getAsJsonObject().getAsJsonArray("users")) {
+                    users.add(user.getAsString());
                 }
             }
         }
         return users;
-    }
-
-    @SafeVarargs
-    static <T> List<T> list(T... items) {
-        List<T> result = new ArrayList<>();
-        for (T item : items) {
-            result.add(item);
-        }
-        return result;
     }
 }

@@ -2,14 +2,10 @@ package ru.lorrenia.conversation;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +23,6 @@ import ru.lorrenia.stubserver.StubServer;
 import ru.lorrenia.ui.activity.vacancy.VacancyFragmentActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,38 +114,5 @@ public class ConversationsTest extends AppTestCase {
         Intent resume = shadowOf(reply).getNextStartedActivity();
         assertEquals(EditMVPActivity.class.getName(), resume.getComponent().getClassName());
         assertEquals(3001, resume.getIntExtra("ru.lorrenia.resume.ui.activity.edit.resume.extra.resume.id", 0));
-    }
-
-    private static RecyclerView list(Activity activity) {
-        return activity.findViewById(R.id.content);
-    }
-
-    /** The row at the position, laid out. */
-    private static View row(Activity activity, int position) {
-        RecyclerView list = list(activity);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T start(Intent intent, Class<T> type) {
-        assertNotNull(type.getSimpleName() + " started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        waitFor(type.getSimpleName(), () -> true);
-        return activity;
-    }
-
-    /** The last item of a store collection. */
-    private static JsonObject last(String collection) {
-        JsonArray items = new JsonParser().parse(StubServer.dump(collection)).getAsJsonArray();
-        return items.get(items.size() - 1).getAsJsonObject();
     }
 }

@@ -32,15 +32,6 @@ public class DeepLinkTest extends AppTestCase {
         return new Intent(Intent.ACTION_VIEW, Uri.parse(link));
     }
 
-    /** The first activity started since the last call that is of this type (others skipped). */
-    private static Intent nextStarted(Class<?> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
-        return intent;
-    }
-
     private static Intent follow(String link, Class<?> opens) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity activity = Robolectric.buildActivity(DeepLinkActivity.class, view(link)).setup().get();
@@ -97,10 +88,7 @@ public class DeepLinkTest extends AppTestCase {
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class,
                 view("https://zp.ru/change-password?code=7731&user_id=1001")).setup().get();
 
-        Intent recover = shadowOf(activity).getNextStartedActivityForResult().intent;
-        while (!RecoverFromUrlActivity.class.getName().equals(recover.getComponent().getClassName())) {
-            recover = shadowOf(activity).getNextStartedActivityForResult().intent;
-        }
+        Intent recover = nextStartedForResult(activity, RecoverFromUrlActivity.class).intent;
         assertEquals("7731", recover.getStringExtra("recover.pass.code"));
         assertEquals("1001", recover.getStringExtra("recover.pass.user.id"));
     }

@@ -2,7 +2,6 @@ package ru.lorrenia.favorite;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -31,7 +30,7 @@ public class FavoritesListFragmentNewTest extends AppTestCase {
         ListView menu = activity.findViewById(R.id.menu_list);
         menu.performItemClick(menu.getChildAt(position), position, position);
         // The new screen's fragment is added on the main looper.
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test

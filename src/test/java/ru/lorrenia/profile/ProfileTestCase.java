@@ -101,7 +101,7 @@ public abstract class ProfileTestCase extends AppTestCase {
             waitFor(activity.getClass().getSimpleName() + " to finish", activity::isFinishing);
             shadowOf(caller).receiveResult(request.intent, shadowOf(activity).getResultCode(),
                     shadowOf(activity).getResultIntent());
-            waitFor("result handled", () -> true);
+            idle();
         }
     }
 
@@ -111,18 +111,8 @@ public abstract class ProfileTestCase extends AppTestCase {
         assertNotNull(type.getSimpleName() + " started", request);
         assertEquals(type.getName(), request.intent.getComponent().getClassName());
         A activity = Robolectric.buildActivity(type, request.intent).setup().get();
-        waitFor(type.getSimpleName(), () -> true);
+        idle();
         return new Started<>(activity, caller, request);
-    }
-
-    /** Answers the screen (of another area) the caller last started for a result with data. */
-    protected static Intent answer(Activity caller, Class<? extends Activity> type, Intent data) {
-        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
-        assertNotNull(type.getSimpleName() + " started", request);
-        assertEquals(type.getName(), request.intent.getComponent().getClassName());
-        shadowOf(caller).receiveResult(request.intent, Activity.RESULT_OK, data);
-        waitFor("result of " + type.getSimpleName(), () -> true);
-        return request.intent;
     }
 
     /** Answers the outside screen (e.g. the camera) the caller last started for a result. */
@@ -131,7 +121,7 @@ public abstract class ProfileTestCase extends AppTestCase {
         assertNotNull(action + " started", request);
         assertEquals(action, request.intent.getAction());
         shadowOf(caller).receiveResult(request.intent, Activity.RESULT_OK, data);
-        waitFor("result of " + action, () -> true);
+        idle();
     }
 
     /** A city as the geo search returns it. */
@@ -171,23 +161,6 @@ public abstract class ProfileTestCase extends AppTestCase {
         }
     }
 
-    /** The first EditText under a view (e.g. in a dialog), or null. */
-    protected static android.widget.EditText editTextIn(View view) {
-        if (view instanceof android.widget.EditText) {
-            return (android.widget.EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.widget.EditText found = editTextIn(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Clicks the row of a RecyclerView at the position once it is laid out. */
     protected static void clickRow(android.support.v7.widget.RecyclerView list, int position) {
         waitFor("row " + position, () -> {
@@ -197,7 +170,7 @@ public abstract class ProfileTestCase extends AppTestCase {
             return list.findViewHolderForAdapterPosition(position) != null;
         });
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        waitFor("row clicked", () -> true);
+        idle();
     }
 
     /** A finger lifted on a field that opens a picker on touch. */
@@ -205,7 +178,7 @@ public abstract class ProfileTestCase extends AppTestCase {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        waitFor("touch", () -> true);
+        idle();
     }
 
     /** Picks a date in the open date dialog (month and day 1-based; 0 leaves the wheel). */
@@ -220,6 +193,6 @@ public abstract class ProfileTestCase extends AppTestCase {
             ((NumberPicker) dialog.findViewById(R.id.day_picker)).setValue(day);
         }
         dialog.findViewById(R.id.ok_button).performClick();
-        waitFor("date picked", () -> true);
+        idle();
     }
 }

@@ -42,7 +42,7 @@ public class RateDialogTest extends AppTestCase {
     private static Intent rate(AlertDialog dialog, float stars) {
         ((RatingBar) dialog.findViewById(R.id.ratingbar)).setRating(stars);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -55,7 +55,7 @@ public class RateDialogTest extends AppTestCase {
 
         AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
         App.sendLocalBroadcast(new Intent(JoinActivity.CONVERSATION_SUCCESS_BROADCAST));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertSame(last, ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -66,7 +66,7 @@ public class RateDialogTest extends AppTestCase {
         AlertDialog feedback = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Спасибо за оценку", shadowOf(feedback).getTitle().toString());
         feedback.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
 
         Intent support = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ContactUsZendeskActivity.class.getName(), support.getComponent().getClassName());

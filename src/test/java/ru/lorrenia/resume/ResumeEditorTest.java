@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +21,7 @@ import ru.lorrenia.App;
 import ru.lorrenia.AppTestCase;
 import ru.lorrenia.R;
 import ru.lorrenia.company.ui.activity.CompanySuggestActivity;
+import ru.lorrenia.company.ui.fragment.CompanySuggestMVPFragment;
 import ru.lorrenia.conversation.ui.activity.ConversationsFormActivity;
 import ru.lorrenia.io.model.DialogData;
 import ru.lorrenia.resume.manager.ResumeMVPManager;
@@ -38,29 +38,22 @@ import ru.lorrenia.resume.ui.fragment.edit.AddRecommendationFragment;
 import ru.lorrenia.stubserver.StubServer;
 import ru.lorrenia.tour.ui.activity.GeoSearchActivity;
 import ru.lorrenia.tour.ui.activity.QSearchActivity;
+import ru.lorrenia.tour.ui.fragment.SearchGeoMVPFragment;
+import ru.lorrenia.tour.ui.fragment.SearchQMVPFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.lorrenia.resume.ResumesTest.GEO_PARAM;
-import static ru.lorrenia.resume.ResumesTest.Q_PARAM;
-import static ru.lorrenia.resume.ResumesTest.answer;
 import static ru.lorrenia.resume.ResumesTest.city;
-import static ru.lorrenia.resume.ResumesTest.snackbarText;
-import static ru.lorrenia.resume.ResumesTest.start;
-import static ru.lorrenia.resume.ResumesTest.stored;
 import static ru.lorrenia.resume.ResumesTest.tap;
-import static ru.lorrenia.resume.ResumesTest.text;
 
 /**
  * The resume editor (new, or opened by id), its rubric picker, and choosing a resume to reply to a
  * vacancy, against the stand-in server.
  */
 public class ResumeEditorTest extends AppTestCase {
-
-    private static final String ONLY_FOUND = "ru.lorrenia.company.ui.fragment.CompanySuggestMVPFragment.only.found.param";
 
     @After
     public void closeScreens() {
@@ -69,7 +62,7 @@ public class ResumeEditorTest extends AppTestCase {
 
     private static EditMVPActivity openEditor(int resumeId) {
         Intent intent = new Intent(App.getContext(), EditMVPActivity.class).putExtra(EditMVPActivity.EXTRA_RESUME_ID, resumeId);
-        return start(EditMVPActivity.class, intent);
+        return ResumesTest.start(EditMVPActivity.class, intent);
     }
 
     private static CharSequence error(Activity activity, int inputId) {
@@ -82,7 +75,7 @@ public class ResumeEditorTest extends AppTestCase {
         rubrics.performItemClick(rubrics.getChildAt(rubricRow), rubricRow, rubricRow);
         ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
         MultichoiceSpecialitiesMVPActivity specialities =
-                start(MultichoiceSpecialitiesMVPActivity.class, started.intent);
+                ResumesTest.start(MultichoiceSpecialitiesMVPActivity.class, started.intent);
         ListView list = specialities.findViewById(R.id.content);
         waitFor("specialities", () -> list.getAdapter() != null && list.getChildCount() > 0);
         for (int row : rows) {
@@ -104,14 +97,14 @@ public class ResumeEditorTest extends AppTestCase {
 
         // A position that names no speciality picks no rubric.
         tap(editor.findViewById(R.id.info_desired_position));
-        answer(editor, QSearchActivity.class, new Intent().putExtra(Q_PARAM, "Астроном"));
+        answer(editor, QSearchActivity.class, new Intent().putExtra(SearchQMVPFragment.Q_REQUEST_PARAM, "Астроном"));
         save.performClick();
         assertEquals("Выберите специальность", String.valueOf(error(editor, R.id.add_resume_spec_text_input)));
 
         // Two rubrics from the picker; removing the only speciality of one keeps the other.
         tap(editor.findViewById(R.id.add_resume_spec_text));
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
-        ChoiceRubricMVPActivity picker = start(ChoiceRubricMVPActivity.class, started.intent);
+        ChoiceRubricMVPActivity picker = ResumesTest.start(ChoiceRubricMVPActivity.class, started.intent);
         ListView rubricList = picker.findViewById(R.id.content);
         waitFor("rubrics", () -> rubricList.getAdapter().getCount() == 9 && rubricList.getChildCount() > 2);
         assertEquals("Продажи", text(rubricList.getChildAt(2), R.id.text_name_rubric));
@@ -132,13 +125,13 @@ public class ResumeEditorTest extends AppTestCase {
         save.performClick();
         assertEquals("Выберите город", String.valueOf(error(editor, R.id.add_resume_cities_text_input)));
         assertFalse(editor.isFinishing());
-        assertNull(stored("Астроном"));
+        assertNull(stored("resumes", "position", "Астроном"));
 
         tap(editor.findViewById(R.id.info_desired_cities));
-        answer(editor, GeoSearchActivity.class, new Intent().putExtra(GEO_PARAM, city(826, "Новосибирск")));
+        answer(editor, GeoSearchActivity.class, new Intent().putExtra(SearchGeoMVPFragment.GEO_REQUEST_PARAM, city(826, "Новосибирск")));
         save.performClick();
         waitFor("saved", editor::isFinishing);
-        JsonObject saved = stored("Астроном");
+        JsonObject saved = stored("resumes", "position", "Астроном");
         assertEquals(1, saved.getAsJsonArray("rubrics").size());
         assertEquals(2, saved.getAsJsonArray("rubrics").get(0).getAsJsonObject().getAsJsonArray("specializations").size());
     }
@@ -150,7 +143,7 @@ public class ResumeEditorTest extends AppTestCase {
         StubServer.stop();
         tap(editor.findViewById(R.id.add_resume_spec_text));
         Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
-        ChoiceRubricMVPActivity picker = start(ChoiceRubricMVPActivity.class, intent);
+        ChoiceRubricMVPActivity picker = ResumesTest.start(ChoiceRubricMVPActivity.class, intent);
         waitFor("failed load", () -> picker.findViewById(R.id.progress).getVisibility() == View.GONE);
         ListView rubrics = picker.findViewById(R.id.content);
         assertEquals(0, rubrics.getAdapter().getCount());
@@ -179,7 +172,7 @@ public class ResumeEditorTest extends AppTestCase {
         tap(editor.findViewById(R.id.add_company_button));
         ShadowActivity.IntentForResult suggest = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(CompanySuggestActivity.class.getName(), suggest.intent.getComponent().getClassName());
-        assertTrue(suggest.intent.getBooleanExtra(ONLY_FOUND, false));
+        assertTrue(suggest.intent.getBooleanExtra(CompanySuggestMVPFragment.ONLY_FOUND_PARAM, false));
         shadowOf(editor).receiveResult(suggest.intent, Activity.RESULT_OK, new Intent()
                 .putExtra("ru.lorrenia.company.ui.fragment.CompanySuggestMVPFragment.company_param", new DialogData(4, "Вектор Персонал")));
         ViewGroup companies = editor.findViewById(R.id.companies_chips_list);
@@ -188,14 +181,14 @@ public class ResumeEditorTest extends AppTestCase {
 
         editor.findViewById(R.id.save_button_orange).performClick();
         waitFor("saved", editor::isFinishing);
-        JsonObject saved = stored("Логист");
+        JsonObject saved = stored("resumes", "position", "Логист");
         assertEquals(3001, saved.get("id").getAsInt());
         assertEquals("65000", saved.get("salary").getAsString());
         assertEquals("viewRegistered", saved.get("visibility_type").getAsString());
         assertEquals("Сменный график", saved.getAsJsonObject("schedule").get("title").getAsString());
         assertEquals("руб.", saved.getAsJsonObject("currency").get("title").getAsString());
         assertEquals("4", saved.getAsJsonArray("companies_blacklist").get(0).getAsJsonObject().get("id").getAsString());
-        assertEquals(2, new JsonParser().parse(StubServer.dump("resumes")).getAsJsonArray().size());
+        assertEquals(2, stored("resumes").size());
 
         // Opened again, it shows the black list it was saved with.
         ResumeMVPManager.getInstance().clearResume();
@@ -222,7 +215,7 @@ public class ResumeEditorTest extends AppTestCase {
         Intent intent = new Intent(App.getContext(), ChoiceResumeActivity.class)
                 .putExtra("ru.ngs.job.extra.details.id", "5008")
                 .putExtra("ru.lorrenia.ui.argument.vacancy.header", "Логист");
-        ChoiceResumeActivity choice = start(ChoiceResumeActivity.class, intent);
+        ChoiceResumeActivity choice = ResumesTest.start(ChoiceResumeActivity.class, intent);
         RecyclerView list = choice.findViewById(R.id.content);
         // A header row, then the active resumes only.
         waitFor("resumes", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
@@ -237,13 +230,13 @@ public class ResumeEditorTest extends AppTestCase {
         // The create button under the list.
         ((ViewGroup) choice.findViewById(R.id.swipe_refresh_layout).getParent()).getChildAt(1).performClick();
         ShadowActivity.IntentForResult started = shadowOf(choice).getNextStartedActivityForResult();
-        EditMVPActivity editor = start(EditMVPActivity.class, started.intent);
+        EditMVPActivity editor = ResumesTest.start(EditMVPActivity.class, started.intent);
         assertEquals("Новое резюме", text(editor, R.id.edit_resume_title));
         tap(editor.findViewById(R.id.info_desired_position));
-        answer(editor, QSearchActivity.class, new Intent().putExtra(Q_PARAM, "Логист"));
+        answer(editor, QSearchActivity.class, new Intent().putExtra(SearchQMVPFragment.Q_REQUEST_PARAM, "Логист"));
         waitFor("rubric from the position", () -> ((ViewGroup) editor.findViewById(R.id.chips_container)).getChildCount() == 1);
         tap(editor.findViewById(R.id.info_desired_cities));
-        answer(editor, GeoSearchActivity.class, new Intent().putExtra(GEO_PARAM, city(840, "Томск")));
+        answer(editor, GeoSearchActivity.class, new Intent().putExtra(SearchGeoMVPFragment.GEO_REQUEST_PARAM, city(840, "Томск")));
         editor.findViewById(R.id.save_button_orange).performClick();
         waitFor("saved", editor::isFinishing);
 
@@ -254,18 +247,18 @@ public class ResumeEditorTest extends AppTestCase {
     /** Picks a row in the dictionary dialog that the choice view opens, and confirms it. */
     private static void choose(Activity activity, int viewId, int row) {
         activity.findViewById(viewId).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ListView list = dialog.findViewById(android.R.id.list);
         waitFor("dictionary", () -> list.getAdapter() != null && list.getAdapter().getCount() > row);
         list.setItemChecked(row, true);
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
     public void languageAndRecommendationFormsReturnWhatWasFilledIn() {
-        AddLanguageActivity language = start(AddLanguageActivity.class, new Intent(App.getContext(), AddLanguageActivity.class));
+        AddLanguageActivity language = ResumesTest.start(AddLanguageActivity.class, new Intent(App.getContext(), AddLanguageActivity.class));
         language.findViewById(R.id.save_resume_button).performClick();
         assertEquals("Пожалуйста, заполните все поля", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertFalse(language.isFinishing());
@@ -278,7 +271,7 @@ public class ResumeEditorTest extends AppTestCase {
         assertEquals("Могу проходить интервью", chosen.getStringExtra(AddLanguageFragment.ADD_LEVEL_TITLE));
 
         AddRecommendationActivity recommendation =
-                start(AddRecommendationActivity.class, new Intent(App.getContext(), AddRecommendationActivity.class));
+                ResumesTest.start(AddRecommendationActivity.class, new Intent(App.getContext(), AddRecommendationActivity.class));
         ((EditText) recommendation.findViewById(R.id.organisation_view_edit_text)).setText("Кедровый путь");
         ((EditText) recommendation.findViewById(R.id.employer_name_view_edit_text)).setText("Сергей Николаевич");
         ((EditText) recommendation.findViewById(R.id.employer_position_view_edit_text)).setText("Начальник склада");

@@ -2,7 +2,6 @@ package ru.lorrenia.resume;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -14,12 +13,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,7 +40,8 @@ import ru.lorrenia.resume.ui.activity.ResumeStatListActivity;
 import ru.lorrenia.resume.ui.activity.edit.EditMVPActivity;
 import ru.lorrenia.resume.ui.adapter.ResumesMVPAdapter;
 import ru.lorrenia.resume.ui.fragment.ResumesMVPFragment;
-import ru.lorrenia.stubserver.StubServer;
+import ru.lorrenia.tour.ui.fragment.SearchGeoMVPFragment;
+import ru.lorrenia.tour.ui.fragment.SearchQMVPFragment;
 import ru.lorrenia.ui.activity.NavigationActivity;
 import ru.lorrenia.ui.activity.vacancy.EmptyVacanciesActivity;
 import ru.lorrenia.ui.activity.vacancy.VacanciesRecyclerActivity;
@@ -53,6 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static java.util.Arrays.asList;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,9 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
  * against the stand-in server (the applicant has "Логист", active, and "Кладовщик", archived).
  */
 public class ResumesTest extends AppTestCase {
-
-    static final String Q_PARAM = "ru.lorrenia.tour.ui.fragment.SearcgQMVPFragment.q_param";
-    static final String GEO_PARAM = "ru.lorrenia.tour.ui.fragment.SearcgGeoMVPFragment.geo_param";
 
     /** Screens started by a test; they are closed after it, as the app's process would end. */
     private static final List<ActivityController<?>> STARTED = new ArrayList<>();
@@ -134,34 +129,9 @@ public class ResumesTest extends AppTestCase {
         return result;
     }
 
-    static List<String> list(String... items) {
-        List<String> result = new ArrayList<>();
-        for (String item : items) {
-            result.add(item);
-        }
-        return result;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     /** Lifts a finger on the view, as the editor's pickers open on ACTION_UP. */
     static void tap(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
-    /** Answers the screen the activity just started for a result, as that screen would. */
-    static Intent answer(Activity activity, Class<?> expected, Intent result) {
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(expected.getName(), started.intent.getComponent().getClassName());
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result);
-        shadowOf(Looper.getMainLooper()).idle();
-        return started.intent;
     }
 
     static City city(int id, String name) {
@@ -169,22 +139,6 @@ public class ResumesTest extends AppTestCase {
         city.setIdentifier(id);
         city.setName(name);
         return city;
-    }
-
-    /** The stored resumes of the stand-in server, by position. */
-    static JsonObject stored(String position) {
-        for (JsonElement element : new JsonParser().parse(StubServer.dump("resumes")).getAsJsonArray()) {
-            JsonObject resume = element.getAsJsonObject();
-            if (position.equals(resume.get("position").getAsString())) {
-                return resume;
-            }
-        }
-        return null;
-    }
-
-    static String snackbarText(Activity activity) {
-        TextView text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
     }
 
     static MenuItem rowMenu(View row, int itemId) {
@@ -199,7 +153,7 @@ public class ResumesTest extends AppTestCase {
     @Test
     public void createdResumeAppearsInTheListAndArchivingMovesItToTheArchiveTab() {
         NavigationActivity nav = openResumesFromDrawer();
-        waitFor("both tabs", () -> rows(nav, true).equals(list("Логист")) && rows(nav, false).equals(list("Кладовщик")));
+        waitFor("both tabs", () -> rows(nav, true).equals(asList("Логист")) && rows(nav, false).equals(asList("Кладовщик")));
         View row = tab(nav, true).getChildAt(0);
         assertEquals("60000 руб.", text(row, R.id.salary_text));
         waitFor("counters", () -> "2".equals(text(row, R.id.views_count)) && "1".equals(text(row, R.id.conversations_count)));
@@ -212,17 +166,17 @@ public class ResumesTest extends AppTestCase {
 
         // The position picked from the job titles also picks its rubric and speciality.
         tap(editor.findViewById(R.id.info_desired_position));
-        answer(editor, ru.lorrenia.tour.ui.activity.QSearchActivity.class, new Intent().putExtra(Q_PARAM, "Мерчендайзер"));
+        answer(editor, ru.lorrenia.tour.ui.activity.QSearchActivity.class, new Intent().putExtra(SearchQMVPFragment.Q_REQUEST_PARAM, "Мерчендайзер"));
         ViewGroup rubrics = editor.findViewById(R.id.chips_container);
         waitFor("rubric from the position", () -> rubrics.getChildCount() == 1);
         assertEquals("Продажи", text(rubrics.getChildAt(0), R.id.rubric_chips_text));
         tap(editor.findViewById(R.id.info_desired_cities));
-        answer(editor, ru.lorrenia.tour.ui.activity.GeoSearchActivity.class, new Intent().putExtra(GEO_PARAM, city(840, "Томск")));
+        answer(editor, ru.lorrenia.tour.ui.activity.GeoSearchActivity.class, new Intent().putExtra(SearchGeoMVPFragment.GEO_REQUEST_PARAM, city(840, "Томск")));
         ((EditText) editor.findViewById(R.id.wanted_salary_edit_text)).setText("55000");
         editor.findViewById(R.id.save_button_orange).performClick();
         waitFor("saved", editor::isFinishing);
 
-        JsonObject saved = stored("Мерчендайзер");
+        JsonObject saved = stored("resumes", "position", "Мерчендайзер");
         assertEquals(1001, saved.get("owner_id").getAsInt());
         assertEquals(1, saved.get("state").getAsInt());
         assertEquals("55000", saved.get("salary").getAsString());
@@ -236,7 +190,7 @@ public class ResumesTest extends AppTestCase {
         assertEquals(304, specialities.get(0).getAsJsonObject().get("id").getAsInt());
 
         shadowOf(nav).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        waitFor("new row on top", () -> rows(nav, true).equals(list("Мерчендайзер", "Логист")));
+        waitFor("new row on top", () -> rows(nav, true).equals(asList("Мерчендайзер", "Логист")));
         assertEquals("Резюме создано", snackbarText(nav));
 
         // No vacancies match it: the vacancies button opens the empty screen.
@@ -250,22 +204,22 @@ public class ResumesTest extends AppTestCase {
         assertEquals(EmptyVacanciesActivity.class.getName(), shadowOf(nav).getNextStartedActivity().getComponent().getClassName());
 
         rowMenu(newRow, R.id.set_as_archive_resume);
-        waitFor("moved to the archive", () -> rows(nav, true).equals(list("Логист"))
-                && rows(nav, false).equals(list("Мерчендайзер", "Кладовщик")));
+        waitFor("moved to the archive", () -> rows(nav, true).equals(asList("Логист"))
+                && rows(nav, false).equals(asList("Мерчендайзер", "Кладовщик")));
         assertEquals("Резюме перенесено в архив", snackbarText(nav));
-        assertEquals(0, stored("Мерчендайзер").get("state").getAsInt());
+        assertEquals(0, stored("resumes", "position", "Мерчендайзер").get("state").getAsInt());
 
         // Published again, it comes back to the active tab.
         rowMenu(tab(nav, false).getChildAt(0), R.id.publish_resume);
-        waitFor("published", () -> rows(nav, true).equals(list("Мерчендайзер", "Логист"))
-                && rows(nav, false).equals(list("Кладовщик")));
-        assertEquals(1, stored("Мерчендайзер").get("state").getAsInt());
+        waitFor("published", () -> rows(nav, true).equals(asList("Мерчендайзер", "Логист"))
+                && rows(nav, false).equals(asList("Кладовщик")));
+        assertEquals(1, stored("resumes", "position", "Мерчендайзер").get("state").getAsInt());
     }
 
     @Test
     public void rowOpensViewersVacanciesConversationsAndPreviewAndAnArchivedOneIsDeleted() {
         NavigationActivity nav = openResumesFromDrawer();
-        waitFor("both tabs", () -> rows(nav, true).equals(list("Логист")) && rows(nav, false).equals(list("Кладовщик")));
+        waitFor("both tabs", () -> rows(nav, true).equals(asList("Логист")) && rows(nav, false).equals(asList("Кладовщик")));
         View row = tab(nav, true).getChildAt(0);
 
         row.findViewById(R.id.views_button).performClick();
@@ -284,12 +238,8 @@ public class ResumesTest extends AppTestCase {
         row.findViewById(R.id.vacancies_button).performClick();
         Intent vacancies = shadowOf(nav).getNextStartedActivity();
         assertEquals(VacanciesRecyclerActivity.class.getName(), vacancies.getComponent().getClassName());
-        boolean byPosition = false;
-        for (Object param : vacancies.getParcelableArrayListExtra("ru.lorrenia.vacancies.search.query")) {
-            QueryParameter query = (QueryParameter) param;
-            byPosition = byPosition || ("q".equals(query.getKey()) && "логист".equals(query.getValue()));
-        }
-        assertTrue(byPosition);
+        ArrayList<QueryParameter> params = vacancies.getParcelableArrayListExtra("ru.lorrenia.vacancies.search.query");
+        assertTrue(params.toString(), hasParam(params, "q", "логист"));
 
         row.findViewById(R.id.conversations_button).performClick();
         Intent chats = shadowOf(nav).getNextStartedActivity();
@@ -306,6 +256,6 @@ public class ResumesTest extends AppTestCase {
         rowMenu(tab(nav, false).getChildAt(0), R.id.remove_resume);
         waitFor("deleted", () -> rows(nav, false).isEmpty());
         assertEquals("Резюме удалено", snackbarText(nav));
-        assertNull(stored("Кладовщик"));
+        assertNull(stored("resumes", "position", "Кладовщик"));
     }
 }

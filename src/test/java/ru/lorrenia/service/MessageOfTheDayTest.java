@@ -38,7 +38,7 @@ public class MessageOfTheDayTest extends AppTestCase {
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=ru.lorrenia", store.getDataString());
     }

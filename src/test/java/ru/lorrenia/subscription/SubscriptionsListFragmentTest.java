@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,19 +41,6 @@ public class SubscriptionsListFragmentTest extends AppTestCase {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i).findViewById(R.id.add_subscription_button) != null) {
                 return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = listIn(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
             }
         }
         return null;
@@ -100,7 +86,7 @@ public class SubscriptionsListFragmentTest extends AppTestCase {
 
         // Remove, through the row's menu.
         list.getChildAt(0).findViewById(R.id.menu).performClick();
-        ListView items = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        ListView items = viewIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == R.id.remove_subscription) {
                 items.performItemClick(items.getAdapter().getView(i, null, items), i, i);

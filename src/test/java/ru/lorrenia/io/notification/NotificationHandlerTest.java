@@ -65,15 +65,8 @@ public class NotificationHandlerTest extends AppTestCase {
 
     /** The id of the chat the chats list opens by itself for a push. */
     private static String openedChat() {
-        Intent[] chat = new Intent[1];
-        waitFor("the chat", () -> {
-            Intent next = app().getNextStartedActivity();
-            if (next != null && ChatActivity.class.getName().equals(next.getComponent().getClassName())) {
-                chat[0] = next;
-            }
-            return chat[0] != null;
-        });
-        ChatConversation conversation = chat[0].getParcelableExtra("ru.lorrenia.chats.ui.fragment.chat.conversation");
+        ChatConversation conversation = awaitStarted(ChatActivity.class)
+                .getParcelableExtra("ru.lorrenia.chats.ui.fragment.chat.conversation");
         return conversation.getConversationId();
     }
 

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,13 +30,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import ru.lorrenia.App;
 import ru.lorrenia.AppTestCase;
@@ -223,7 +221,7 @@ public class NavigationActivityTest extends AppTestCase {
                 .post(RequestBody.create(MediaType.parse("application/json"), message.toString())));
         waitFor("unread 2", () -> "2".equals(badge(activity, 4)));
 
-        String other = token("igor.volkov@mail.example", "volkov2024");
+        String other = token(OTHER_APPLICANT_LOGIN, OTHER_APPLICANT_PASSWORD);
         call(other, new Request.Builder().url(API + "friends?user_id_to=1001")
                 .post(RequestBody.create(MediaType.parse("application/json"), "{}")));
         waitFor("contact request 1", () -> "1".equals(badge(activity, 5)));
@@ -232,7 +230,7 @@ public class NavigationActivityTest extends AppTestCase {
     @Test
     public void deactivatedAccountIsToldAndSignedOut() throws IOException {
         // A session kept on the device from before the account was deactivated.
-        String token = token("v.orlov@mail.example", "orlov2020");
+        String token = token(BLOCKED_LOGIN, BLOCKED_PASSWORD);
         JsonObject self = call(token, new Request.Builder().url(API + "users/self"));
         assertTrue(AuthUtils.saveAuth(new Gson().fromJson(self, GsonUserProfile.class), token));
 
@@ -247,10 +245,18 @@ public class NavigationActivityTest extends AppTestCase {
         assertEquals(GUEST[0][0], drawerLabels(activity).get(0));
     }
 
+    /**
+     * Sign-out from the drawer: the session goes (the last login is kept), the screens listening
+     * for it are told, the drawer turns to a guest's and the account screen gives way to the search.
+     */
     @Test
     public void signOutTurnsTheDrawerToAGuestsAndLeavesAccountScreens() {
+        AtomicInteger broadcasts = authBroadcasts();
         signIn(APPLICANT_LOGIN, APPLICANT_PASSWORD);
+        // The sign-in is announced once the user's replies are loaded.
+        waitFor("sign-in broadcast", () -> broadcasts.get() == 1);
         NavigationActivity activity = launch();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.header_menu).getVisibility());
         clickDrawerItem(activity, 3);
         waitFor("resumes", () -> shows(details(activity), ResumesMainMVPFragment.class));
         Fragment resumes = details(activity);
@@ -260,9 +266,13 @@ public class NavigationActivityTest extends AppTestCase {
         activity.findViewById(R.id.signout_menu).performClick();
 
         assertFalse(AuthManager.userIsAuth());
+        assertEquals("", AuthManager.getUser().getUserId());
+        assertEquals(APPLICANT_LOGIN, AuthManager.getLastLogin());
         assertEquals(View.GONE, activity.findViewById(R.id.header_menu).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.menu_list).getVisibility());
         assertEquals(labels(GUEST), drawerLabels(activity));
+        waitFor("sign-out broadcast", () -> broadcasts.get() == 2);
+        assertEquals(View.GONE, activity.findViewById(R.id.header_menu).getVisibility());
         waitFor("search after sign-out", () -> details(activity) != resumes
                 && details(activity) instanceof SearchMainFragment);
     }
@@ -330,13 +340,6 @@ public class NavigationActivityTest extends AppTestCase {
         menu.performItemClick(row, position, menu.getItemIdAtPosition(position));
     }
 
-    /** The badge of a drawer row, or null when it is hidden. */
-    private static String badge(NavigationActivity activity, int position) {
-        ListView menu = activity.findViewById(R.id.menu_list);
-        TextView count = menu.getAdapter().getView(position, null, menu).findViewById(R.id.unread_count);
-        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : null;
-    }
-
     private static Fragment details(NavigationActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.details);
     }
@@ -379,29 +382,7 @@ public class NavigationActivityTest extends AppTestCase {
 
     // ------------------------------------------------------------------ others, outside the app
 
-    private static final String API = "https://api.jobs.example/v1/";
     /** A 1×1 PNG. */
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-
-    /** A token of this user, as another device of theirs holds it. */
-    private static String token(String login, String password) throws IOException {
-        JsonObject body = new JsonObject();
-        body.addProperty("login", login);
-        body.addProperty("password", password);
-        return call(null, new Request.Builder().url(API + "auth")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())))
-                .getAsJsonArray("auth").get(0).getAsJsonObject().get("token").getAsString();
-    }
-
-    private static JsonObject call(String token, Request.Builder request) throws IOException {
-        if (token != null) {
-            request.header("Authorization", "token " + token);
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            String text = response.body().string();
-            assertTrue(text, response.isSuccessful());
-            return new JsonParser().parse(text).getAsJsonObject();
-        }
-    }
 }

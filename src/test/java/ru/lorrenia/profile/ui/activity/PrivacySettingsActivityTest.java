@@ -4,10 +4,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -16,7 +12,6 @@ import ru.lorrenia.R;
 import ru.lorrenia.auth.manager.AuthManager;
 import ru.lorrenia.profile.ProfileTestCase;
 import ru.lorrenia.settings.ui.fragment.SettingsFragment;
-import ru.lorrenia.stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,25 +43,15 @@ public class PrivacySettingsActivityTest extends ProfileTestCase {
         assertTrue(((RadioButton) privacy.findViewById(R.id.show_all_radio)).isChecked());
 
         hide.performClick();
-        waitFor("hidden stored", () -> stored("1003").get("hidden").getAsBoolean());
-        assertFalse(stored("1001").get("hidden").getAsBoolean());
+        waitFor("hidden stored", () -> stored("profiles", "id", "1003").get("hidden").getAsBoolean());
+        assertFalse(stored("profiles", "id", "1001").get("hidden").getAsBoolean());
         // Nothing of the previous account's profile went into the new one.
-        assertFalse(stored("1003").toString(), stored("1003").toString().contains("Соколова"));
+        assertFalse(stored("profiles", "id", "1003").toString(), stored("profiles", "id", "1003").toString().contains("Соколова"));
     }
 
     private void openSettings() {
         ((ListView) navigation.findViewById(R.id.menu_list)).performItemClick(null, SETTINGS, SETTINGS);
         waitFor("settings", () -> find(navigation, SettingsFragment.class) != null
                 && find(navigation, SettingsFragment.class).getView() != null);
-    }
-
-    /** The stored profile of the user, or null. */
-    private static JsonObject stored(String id) {
-        for (JsonElement profile : new JsonParser().parse(StubServer.dump("profiles")).getAsJsonArray()) {
-            if (id.equals(profile.getAsJsonObject().get("id").getAsString())) {
-                return profile.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

@@ -233,7 +233,7 @@ public class ProfileSelfFragmentTest extends ProfileTestCase {
         Started<EditSocialsActivity> socials = started(navigation, EditSocialsActivity.class);
         socials.activity.findViewById(R.id.vk_block).performClick();
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        editTextIn(dialog.getWindow().getDecorView()).setText("https://vk.example/anna");
+        viewIn(dialog.getWindow().getDecorView(), EditText.class).setText("https://vk.example/anna");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("link saved", () -> StubServer.dump("profiles").contains("https://vk.example/anna"));
         socials.activity.onBackPressed();
@@ -335,9 +335,5 @@ public class ProfileSelfFragmentTest extends ProfileTestCase {
         assertTrue(shown, shown.contains("Управление запасами") && !shown.contains("Складской учёт"));
         String stored = StubServer.dump("profiles");
         assertTrue(stored, stored.contains("Управление запасами") && !stored.contains("Складской учёт"));
-    }
-
-    private static String text(android.view.View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

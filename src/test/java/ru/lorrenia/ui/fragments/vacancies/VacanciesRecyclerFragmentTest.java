@@ -1,21 +1,17 @@
 package ru.lorrenia.ui.fragments.vacancies;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import ru.lorrenia.App;
 import ru.lorrenia.AppTestCase;
 import ru.lorrenia.R;
-import ru.lorrenia.auth.manager.AuthManager;
 import ru.lorrenia.ui.activity.NavigationActivity;
 import ru.lorrenia.ui.fragments.search.SearchMainFragmentTest;
 
@@ -35,15 +31,9 @@ public class VacanciesRecyclerFragmentTest extends AppTestCase {
     public void aUserGetsVacanciesOfTheRubricsOfTheProfile() {
         // The sign-in ends with its Auth broadcast once the user's replies are loaded; the list
         // reloads on it, so it is opened after that, as a user who has just signed in sees it.
-        final boolean[] announced = {false};
-        LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                announced[0] = true;
-            }
-        }, new IntentFilter(AuthManager.AUTH_BROADCAST));
+        AtomicInteger announced = authBroadcasts();
         signIn(APPLICANT_LOGIN, APPLICANT_PASSWORD);
-        waitFor("the end of the sign-in", () -> announced[0]);
+        waitFor("the end of the sign-in", () -> announced.get() > 0);
         RecyclerView list = openRecommendations();
         // All 15 transport vacancies fit one page: no loading row after them.
         waitFor("the recommendations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15
