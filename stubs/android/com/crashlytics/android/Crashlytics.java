@@ -1,14 +1,13 @@
 // Stand-in for Fabric Crashlytics, which no registry here serves: the static calls the app makes
-// (getInstance, log, setUserIdentifier, setString) keep what they are given, where a test can read
-// it (getLogs, getUserIdentifier, getStrings). Nothing is sent anywhere.
+// (getInstance, log, setUserIdentifier, setString); the user identifier and the strings are kept
+// where a test can read them (getUserIdentifier, getStrings), log lines go to the Android log.
+// Nothing is sent anywhere.
 package com.crashlytics.android;
 
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import io.fabric.sdk.android.Fabric;
@@ -16,7 +15,6 @@ import io.fabric.sdk.android.Kit;
 
 public class Crashlytics extends Kit {
 
-    private static final List<String> LOGS = new ArrayList<>();
     private static final Map<String, String> STRINGS = new LinkedHashMap<>();
     private static String userIdentifier;
 
@@ -25,11 +23,8 @@ public class Crashlytics extends Kit {
         return Fabric.getKit(Crashlytics.class);
     }
 
-    /** Keeps the line as "priority/tag: message" and writes it to the Android log. */
+    /** Writes the line to the Android log. */
     public static void log(int priority, String tag, String message) {
-        synchronized (LOGS) {
-            LOGS.add(priority + "/" + tag + ": " + message);
-        }
         Log.d(tag, String.valueOf(message));
     }
 
@@ -39,12 +34,6 @@ public class Crashlytics extends Kit {
 
     public static synchronized void setString(String key, String value) {
         STRINGS.put(key, value);
-    }
-
-    public static List<String> getLogs() {
-        synchronized (LOGS) {
-            return Collections.unmodifiableList(new ArrayList<>(LOGS));
-        }
     }
 
     public static synchronized String getUserIdentifier() {

@@ -1,9 +1,7 @@
 package ru.lorrenia.stubserver;
 
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 import com.google.gson.JsonObject;
 
@@ -41,9 +39,7 @@ final class AccountRoutes {
             }
             req.store().list("confirm_codes").remove(code);
             user.addProperty("is_confirmed", true);
-            List<JsonObject> items = new ArrayList<>();
-            items.add(AuthRoutes.render(user));
-            return Json.ok(Json.all("users", items));
+            return Json.ok(Json.one("users", AuthRoutes.render(user)));
         });
         router.route("POST", "/v1/users/(\\d+)/resend_confirm_code", req -> {
             JsonObject user = ownUser(req);
@@ -51,9 +47,7 @@ final class AccountRoutes {
                 return Json.error(400, "Номер телефона уже подтверждён", "user_id");
             }
             issueCode(req.store(), "confirm_codes", user);
-            List<JsonObject> items = new ArrayList<>();
-            items.add(created(user, null));
-            return Json.ok(Json.all("users", items));
+            return Json.ok(Json.one("users", created(user, null)));
         });
         router.route("POST", "/v1/auth/restore_password", req -> {
             String login = Json.string(req.body(), "login");
@@ -89,12 +83,7 @@ final class AccountRoutes {
             }
             req.store().list("password_codes").remove(code);
             user.addProperty("password", password);
-            JsonObject auth = new JsonObject();
-            auth.addProperty("token", req.store().issueToken(user.get("id").getAsInt()));
-            auth.add("user_id", user.get("id"));
-            List<JsonObject> items = new ArrayList<>();
-            items.add(auth);
-            return Json.ok(Json.all("auth", items));
+            return AuthRoutes.signedIn(req.store(), user);
         });
     }
 
@@ -131,9 +120,7 @@ final class AccountRoutes {
         req.store().add("users", user);
         issueCode(req.store(), "confirm_codes", user);
         String token = req.store().issueToken(user.get("id").getAsInt());
-        List<JsonObject> items = new ArrayList<>();
-        items.add(created(user, token));
-        return Json.respond(201, Json.all("users", items));
+        return Json.respond(201, Json.one("users", created(user, token)));
     }
 
     /** The user of the path's id, who must be the one signed in with the request's token. */

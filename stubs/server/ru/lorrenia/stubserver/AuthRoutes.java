@@ -1,11 +1,11 @@
 package ru.lorrenia.stubserver;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Part of the stand-in server (stubs/server): sign-in and the signed-in user. POST auth checks
@@ -30,18 +30,19 @@ public final class AuthRoutes {
             if (user == null || password == null || !password.equals(Json.string(user, "password"))) {
                 return Json.error(403, WRONG_LOGIN, "password");
             }
-            JsonObject auth = new JsonObject();
-            auth.addProperty("token", req.store().issueToken(user.get("id").getAsInt()));
-            auth.add("user_id", user.get("id"));
-            List<JsonObject> items = new ArrayList<>();
-            items.add(auth);
-            return Json.ok(Json.all("auth", items));
+            return signedIn(req.store(), user);
         });
         router.route("GET", "/v1/users/self", req -> {
-            List<JsonObject> items = new ArrayList<>();
-            items.add(render(req.requireUser()));
-            return Json.ok(Json.all("users", items));
+            return Json.ok(Json.one("users", render(req.requireUser())));
         });
+    }
+
+    /** The answer of a sign-in (GsonAuth): a new token of the user. */
+    static MockResponse signedIn(Store store, JsonObject user) {
+        JsonObject auth = new JsonObject();
+        auth.addProperty("token", store.issueToken(user.get("id").getAsInt()));
+        auth.add("user_id", user.get("id"));
+        return Json.ok(Json.one("auth", auth));
     }
 
     /** The user with this login (case and spaces aside), or null. */

@@ -47,16 +47,14 @@ final class CompanyRoutes {
             for (JsonObject company : found) {
                 sent.add(render(req, company));
             }
-            return Json.ok(Json.page("companies", sent, req.intParam("offset", 0), req.intParam("limit", 40)));
+            return Json.ok(Json.page("companies", sent, req, 40));
         });
         router.route("GET", "/v1/companies/(\\d+)", req -> {
             JsonObject company = req.store().find("companies", req.group(1));
             if (company == null) {
                 return Json.error(404, "Компания не найдена", "id");
             }
-            List<JsonObject> items = new ArrayList<>();
-            items.add(render(req, company));
-            return Json.ok(Json.all("companies", items));
+            return Json.ok(Json.one("companies", render(req, company)));
         });
         router.route("POST", "/v1/companies/(\\d+)/views", req -> {
             JsonObject company = req.store().find("companies", req.group(1));
@@ -71,22 +69,21 @@ final class CompanyRoutes {
             }
             view.addProperty("date", Dates.now());
             req.store().add("company_views", view);
-            List<JsonObject> items = new ArrayList<>();
-            items.add(render(req, company));
-            return Json.respond(201, Json.all("companies", items));
+            return Json.respond(201, Json.one("companies", render(req, company)));
         });
     }
 
     private static List<JsonObject> search(Req req) {
         Store store = req.store();
-        String[] words = words(req.param("q"));
+        String[] words = VacancyRoutes.words(req.param("q"));
         int geoId = req.intParam("geo_id", 0);
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject company : store.list("companies")) {
             if (geoId != 0 && !inGeo(store, company, geoId)) {
                 continue;
             }
-            if (!matchesAll(company, words)) {
+            if (!VacancyRoutes.matchesAll(Json.string(company, "title") + " " + Json.string(company, "official_title"),
+                    words)) {
                 continue;
             }
             result.add(company);
@@ -166,25 +163,5 @@ final class CompanyRoutes {
             }
         }
         return false;
-    }
-
-    private static boolean matchesAll(JsonObject company, String[] words) {
-        String[] text = words(Json.string(company, "title") + " " + Json.string(company, "official_title"));
-        for (String word : words) {
-            boolean found = false;
-            for (String part : text) {
-                found = found || part.startsWith(word);
-            }
-            if (!found) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /** The words of a text, folded; none for null or blank text. */
-    private static String[] words(String text) {
-        String folded = Json.fold(text).trim();
-        return folded.isEmpty() ? new String[0] : folded.split("[^\\p{L}\\p{N}]+");
     }
 }

@@ -31,10 +31,10 @@ import okhttp3.mockwebserver.MockResponse;
  * <li>POST / DELETE profiles/{id}/skills/{skillId}: like / unlike, the liker's id in the
  * skill's users; answers GsonSkillsKtl.</li>
  * </ul>
- * Each change keeps the counter friends.requested (incoming requests) of both users in step, and
- * is told to the chat sockets (Store.publish): a request to the asked user (friendship.requested),
- * an answer to the one who answered (friendship.confirmed / friendship.rejected, on which the app
- * lowers its requests badge).
+ * The badge counter friends.requested (ProfileRoutes) is a user's number of incoming requests.
+ * Each change is told to the chat sockets (Store.publish): a request to the asked user
+ * (friendship.requested), an answer to the one who answered (friendship.confirmed /
+ * friendship.rejected, on which the app lowers its requests badge).
  */
 public final class ContactRoutes {
 
@@ -97,8 +97,7 @@ public final class ContactRoutes {
             }
             found.add(render(req.store(), profile, viewerId));
         }
-        int limit = req.intParam("limit", PAGE);
-        return okWithNulls(Json.page("profiles", found, req.intParam("offset", 0), limit));
+        return Json.respond(200, Json.page("profiles", found, req, PAGE), GSON_WITH_NULLS);
     }
 
     private static boolean nameMatches(JsonObject profile, String q) {
@@ -204,7 +203,7 @@ public final class ContactRoutes {
             req.store().add(FRIENDS, between);
         }
         setStatus(between, status, me, other);
-        afterChange(req.store(), between, me, other);
+        afterChange(req.store(), between, other);
         return answer(between);
     }
 
@@ -225,13 +224,8 @@ public final class ContactRoutes {
                 return Json.error(400, "Нет запроса, на который можно ответить", "status");
             }
             setStatus(between, status, from, to);
-        } else if ("deleted".equals(status)) {
+        } else if ("deleted".equals(status) || "banned".equals(status)) {
             // A ban is lifted only by the one who set it.
-            if ("banned".equals(current) && !me.equals(from)) {
-                return Json.error(403, "Пользователь ограничил вам доступ", "status");
-            }
-            setStatus(between, status, me, other);
-        } else if ("banned".equals(status)) {
             if ("banned".equals(current) && !me.equals(from)) {
                 return Json.error(403, "Пользователь ограничил вам доступ", "status");
             }
@@ -239,7 +233,7 @@ public final class ContactRoutes {
         } else {
             return Json.error(400, "Недопустимый статус", "status");
         }
-        afterChange(req.store(), between, me, other);
+        afterChange(req.store(), between, other);
         if ("approved".equals(status)) {
             publish(req.store(), me, "friendship.confirmed", between);
         } else if ("rejected".equals(status)) {
@@ -259,16 +253,15 @@ public final class ContactRoutes {
         friendship.addProperty(status + "_at", Dates.now());
     }
 
-    /** Counters of both users; a new request is told to the asked user's sockets. */
-    private static void afterChange(Store store, JsonObject friendship, String me, String other) {
-        updateRequestedCounter(store, me);
-        updateRequestedCounter(store, other);
+    /** A new request is told to the asked user's sockets. */
+    private static void afterChange(Store store, JsonObject friendship, String other) {
         if ("requested".equals(Json.string(friendship, "status"))) {
             publish(store, other, "friendship.requested", friendship);
         }
     }
 
-    private static void updateRequestedCounter(Store store, String userId) {
+    /** The user's incoming requests (the badge counter friends.requested). */
+    static int requestedCount(Store store, String userId) {
         int requested = 0;
         for (JsonObject friendship : store.list(FRIENDS)) {
             if ("requested".equals(Json.string(friendship, "status"))
@@ -276,7 +269,7 @@ public final class ContactRoutes {
                 requested++;
             }
         }
-        store.counters(Integer.parseInt(userId)).getAsJsonObject("friends").addProperty("requested", requested);
+        return requested;
     }
 
     /**
@@ -294,9 +287,7 @@ public final class ContactRoutes {
     }
 
     private static MockResponse answer(JsonObject friendship) {
-        List<JsonObject> items = new ArrayList<>();
-        items.add(Json.copy(friendship));
-        return Json.ok(Json.all("friends", items));
+        return Json.ok(Json.one("friends", Json.copy(friendship)));
     }
 
     /** The friendship between two users (either direction), or null. */
@@ -339,12 +330,10 @@ public final class ContactRoutes {
             }
         }
         if (like) {
-            changed.add(Json.text(me));
+            changed.add(me);
         }
         skill.add("users", changed);
-        List<JsonObject> items = new ArrayList<>();
-        items.add(Json.copy(skill));
-        return Json.ok(Json.all("profile_skills", items));
+        return Json.ok(Json.one("profile_skills", Json.copy(skill)));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -390,13 +379,6 @@ public final class ContactRoutes {
     private static String text(JsonObject object, String path) {
         String value = Json.string(object, path);
         return value == null ? "" : value;
-    }
-
-    private static MockResponse okWithNulls(JsonObject body) {
-        return new MockResponse()
-                .setResponseCode(200)
-                .setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(GSON_WITH_NULLS.toJson(body));
     }
 
     private static Integer number(String text) {

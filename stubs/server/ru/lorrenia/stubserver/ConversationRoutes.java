@@ -21,7 +21,7 @@ import okhttp3.mockwebserver.MockResponse;
  * resume{id, header}, company{id, header}, employer{id}, applicant{id}, createdAt, updatedAt};
  * "conversations_messages" {id, conversation{id}, sender_id, message, is_read (read by the other
  * side), created_at, file_id}. The badge counter conversations.unread of each member
- * (Store.counters) is the number of his unread conversations.
+ * (ProfileRoutes, profiles/self) is the number of his unread conversations.
  * <ul>
  * <li>GET conversations: the user's conversations (an HR user without scope=private also sees
  * his company's), newest first; type, resume_ids[], recipient_ids[] (all of them members) filter,
@@ -54,7 +54,7 @@ public final class ConversationRoutes {
         router.route("POST", "/v1/conversations", ConversationRoutes::create);
         router.route("GET", "/v1/conversations/(\\d+)", req -> {
             int userId = req.userId();
-            return Json.ok(one(req.store(), member(req, userId), userId, -1));
+            return Json.ok(Json.one("conversations", render(req.store(), member(req, userId), userId, -1)));
         });
         router.route("POST", "/v1/conversations/(\\d+)", req -> {
             int userId = req.userId();
@@ -64,7 +64,7 @@ public final class ConversationRoutes {
                 return Json.error(400, "Не указан признак прочтения", "is_read");
             }
             setRead(req.store(), conversation, userId, "true".equalsIgnoreCase(flag.getAsString()));
-            return Json.ok(one(req.store(), conversation, userId, -1));
+            return Json.ok(Json.one("conversations", render(req.store(), conversation, userId, -1)));
         });
         router.route("GET", "/v1/conversations/(\\d+)/messages", req -> {
             int userId = req.userId();
@@ -74,22 +74,19 @@ public final class ConversationRoutes {
                 messages.add(renderMessage(req.store(), message));
             }
             Collections.reverse(messages);
-            return Json.ok(Json.page("conversations_messages", messages,
-                    req.intParam("offset", 0), req.intParam("limit", DEFAULT_LIMIT)));
+            return Json.ok(Json.page("conversations_messages", messages, req, DEFAULT_LIMIT));
         });
         router.route("POST", "/v1/conversations/(\\d+)/messages", req -> {
             int userId = req.userId();
             JsonObject conversation = member(req, userId);
             JsonObject body = req.body();
-            JsonObject message = post(req.store(), conversation, userId,
-                    Json.string(body, "message"), Json.string(body, "file_id"));
-            List<JsonObject> items = new ArrayList<>();
-            items.add(renderMessage(req.store(), message));
-            return Json.ok(Json.all("conversations_messages", items));
+            String text = Json.string(body, "message");
+            String fileId = Json.string(body, "file_id");
+            checkMessage(req.store(), userId, text, fileId);
+            JsonObject message = post(req.store(), conversation, userId, text, fileId);
+            return Json.ok(Json.one("conversations_messages", renderMessage(req.store(), message)));
         });
         router.route("POST", "/v1/reply_templates/render", ConversationRoutes::renderTemplate);
-        FileRoutes.register(router);
-        ChatSocket.register(router);
     }
 
     private static MockResponse list(Req req) {
@@ -125,8 +122,7 @@ public final class ConversationRoutes {
         for (JsonObject conversation : found) {
             items.add(render(req.store(), conversation, userId, lastMessages));
         }
-        return Json.ok(Json.page("conversations", items, req.intParam("offset", 0),
-                req.intParam("limit", DEFAULT_LIMIT)));
+        return Json.ok(Json.page("conversations", items, req, DEFAULT_LIMIT));
     }
 
     /** A reply to a vacancy, or (type=im) a chat message to a user. */
@@ -193,7 +189,7 @@ public final class ConversationRoutes {
             conversation.add("applicant", idObject(userId));
             post(store, conversation, userId, text, null);
         }
-        return Json.ok(one(store, conversation, userId, -1));
+        return Json.ok(Json.one("conversations", render(store, conversation, userId, -1)));
     }
 
     private static MockResponse renderTemplate(Req req) {
@@ -212,9 +208,7 @@ public final class ConversationRoutes {
         JsonObject template = new JsonObject();
         template.addProperty("id", "vacancy_user");
         template.addProperty("message", message);
-        List<JsonObject> items = new ArrayList<>();
-        items.add(template);
-        return Json.ok(Json.all("reply_templates", items));
+        return Json.ok(Json.one("reply_templates", template));
     }
 
     /** Whether the user is one of the conversation's recipients. */
@@ -300,11 +294,10 @@ public final class ConversationRoutes {
     }
 
     /**
-     * Stores a message from the user and tells the other members: the message, and that the
-     * conversation is unread for those who had read it.
+     * Stores a message from the user (checked by the caller with checkMessage) and tells the other
+     * members: the message, and that the conversation is unread for those who had read it.
      */
-    static JsonObject post(Store store, JsonObject conversation, int senderId, String text, String fileId) {
-        checkMessage(store, senderId, text, fileId);
+    private static JsonObject post(Store store, JsonObject conversation, int senderId, String text, String fileId) {
         JsonObject message = new JsonObject();
         message.addProperty("id", String.valueOf(store.nextId("conversations_messages")));
         message.add("conversation", reference(conversation));
@@ -326,11 +319,8 @@ public final class ConversationRoutes {
             }
             boolean wasRead = Json.bool(entry, "is_read");
             entry.addProperty("is_read", false);
-            updateCounter(store, memberId);
             if (wasRead) {
-                JsonObject data = new JsonObject();
-                data.add("conversation", reference(conversation));
-                store.publish(memberId, "conversation.unread", data);
+                publishUnread(store, conversation, memberId);
             }
             store.publish(memberId, "conversation.message.created", rendered);
         }
@@ -345,12 +335,9 @@ public final class ConversationRoutes {
         JsonObject entry = recipient(conversation, userId);
         boolean wasRead = Json.bool(entry, "is_read");
         entry.addProperty("is_read", read);
-        updateCounter(store, userId);
         if (!read) {
             if (wasRead) {
-                JsonObject data = new JsonObject();
-                data.add("conversation", reference(conversation));
-                store.publish(userId, "conversation.unread", data);
+                publishUnread(store, conversation, userId);
             }
             return;
         }
@@ -379,9 +366,11 @@ public final class ConversationRoutes {
         }
     }
 
-    /** conversations.unread of the badge counters: the member's unread conversations. */
-    private static void updateCounter(Store store, int userId) {
-        store.counters(userId).getAsJsonObject("conversations").addProperty("unread", unreadCount(store, userId));
+    /** conversation.unread {conversation{id}} to the member. */
+    private static void publishUnread(Store store, JsonObject conversation, int userId) {
+        JsonObject data = new JsonObject();
+        data.add("conversation", reference(conversation));
+        store.publish(userId, "conversation.unread", data);
     }
 
     /** The number of the user's conversations that he has not read. */
@@ -406,13 +395,6 @@ public final class ConversationRoutes {
         }
         messages.sort((a, b) -> Integer.compare(Json.integer(a, "id", 0), Json.integer(b, "id", 0)));
         return messages;
-    }
-
-    /** {conversations:[the conversation]} as the user sees it. */
-    private static JsonObject one(Store store, JsonObject conversation, int userId, int lastMessages) {
-        List<JsonObject> items = new ArrayList<>();
-        items.add(render(store, conversation, userId, lastMessages));
-        return Json.all("conversations", items);
     }
 
     /**

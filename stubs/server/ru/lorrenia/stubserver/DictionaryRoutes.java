@@ -27,9 +27,7 @@ final class DictionaryRoutes {
             JsonObject dictionary = new JsonObject();
             dictionary.addProperty("name", name);
             dictionary.add("values", Json.copy(values));
-            List<JsonObject> items = new ArrayList<>();
-            items.add(dictionary);
-            return Json.ok(Json.all("dictionaries", items));
+            return Json.ok(Json.one("dictionaries", dictionary));
         });
         // Titles containing q, those starting with it first; type (vacancy_search, resume_add)
         // and geo_id do not narrow the list.
@@ -46,7 +44,7 @@ final class DictionaryRoutes {
                 }
             }
             starts.addAll(contains);
-            return Json.ok(Json.page("positions", starts, req.intParam("offset", 0), req.intParam("limit", 5)));
+            return Json.ok(Json.page("positions", starts, req, 5));
         });
     }
 }

@@ -65,9 +65,7 @@ final class FileRoutes {
             file.addProperty("created_at", Dates.now());
             file.addProperty("id", String.valueOf(req.store().nextId("files")));
             req.store().add("files", file);
-            List<JsonObject> items = new ArrayList<>();
-            items.add(render(file));
-            return Json.ok(Json.all("files", items));
+            return Json.ok(Json.one("files", render(file)));
         });
         router.route("GET", "/v1/files/([^/]+)", req -> {
             int userId = req.userId();

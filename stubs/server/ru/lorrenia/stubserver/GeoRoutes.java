@@ -30,13 +30,13 @@ final class GeoRoutes {
             if (geo == null) {
                 return Json.error(404, "Населённый пункт не найден", "id");
             }
-            return Json.ok(one(render(req.store(), geo)));
+            return Json.ok(Json.one("geo", render(req.store(), geo)));
         });
         // The place of the caller's address; every caller here is 127.0.0.1, so the data file's
         // current_geo_id.
         router.route("POST", "/v1/geo/current", req -> {
             JsonObject geo = req.store().find("geo", req.store().setting("current_geo_id").getAsInt());
-            return Json.ok(one(render(req.store(), geo)));
+            return Json.ok(Json.one("geo", render(req.store(), geo)));
         });
         router.route("GET", "/v1/districts", req -> {
             List<JsonObject> result = new ArrayList<>();
@@ -45,7 +45,7 @@ final class GeoRoutes {
                     result.add(Json.copy(district));
                 }
             }
-            return Json.ok(Json.page("districts", result, req.intParam("offset", 0), req.intParam("limit", 100)));
+            return Json.ok(Json.page("districts", result, req, 100));
         });
         router.route("GET", "/v1/subway_lines", req -> {
             List<JsonObject> result = new ArrayList<>();
@@ -58,7 +58,7 @@ final class GeoRoutes {
                     result.add(item);
                 }
             }
-            return Json.ok(Json.page("subway_lines", result, req.intParam("offset", 0), req.intParam("limit", 100)));
+            return Json.ok(Json.page("subway_lines", result, req, 100));
         });
         router.route("GET", "/v1/subways", req -> {
             List<JsonObject> result = new ArrayList<>();
@@ -79,7 +79,7 @@ final class GeoRoutes {
                 item.add("line", lineItem);
                 result.add(item);
             }
-            return Json.ok(Json.page("subways", result, req.intParam("offset", 0), req.intParam("limit", 100)));
+            return Json.ok(Json.page("subways", result, req, 100));
         });
     }
 
@@ -128,13 +128,7 @@ final class GeoRoutes {
         List<JsonObject> result = new ArrayList<>(exact);
         result.addAll(starts);
         result.addAll(others);
-        return Json.ok(Json.page("geo", result, req.intParam("offset", 0), req.intParam("limit", 40)));
-    }
-
-    private static JsonObject one(JsonObject geo) {
-        List<JsonObject> items = new ArrayList<>();
-        items.add(geo);
-        return Json.all("geo", items);
+        return Json.ok(Json.page("geo", result, req, 40));
     }
 
     /** The ids of the place and of all its parents, the place first. */

@@ -1,5 +1,6 @@
 package ru.lorrenia.stubserver;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -9,7 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -29,10 +29,15 @@ public final class Json {
     }
 
     public static MockResponse respond(int status, JsonElement body) {
+        return respond(status, body, GSON);
+    }
+
+    /** The body written by the given Gson (e.g. one that keeps null members). */
+    public static MockResponse respond(int status, JsonElement body, Gson gson) {
         return new MockResponse()
                 .setResponseCode(status)
                 .setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(GSON.toJson(body));
+                .setBody(gson.toJson(body));
     }
 
     /**
@@ -83,9 +88,19 @@ public final class Json {
         return body;
     }
 
+    /** The page of the request's offset (0) and limit (defaultLimit). */
+    public static JsonObject page(String key, List<JsonObject> all, Req req, int defaultLimit) {
+        return page(key, all, req.intParam("offset", 0), req.intParam("limit", defaultLimit));
+    }
+
     /** A page holding all of the given items. */
     public static JsonObject all(String key, List<JsonObject> items) {
         return page(key, items, 0, items.size());
+    }
+
+    /** A page holding the one item. */
+    public static JsonObject one(String key, JsonObject item) {
+        return all(key, Collections.singletonList(item));
     }
 
     public static JsonObject metadata(int count, int limit, int offset) {
@@ -165,7 +180,28 @@ public final class Json {
         return text == null ? "" : text.toLowerCase(new Locale("ru")).replace('ё', 'е');
     }
 
-    public static JsonPrimitive text(String value) {
-        return new JsonPrimitive(value);
+    /** Whether the name is one of the names. */
+    public static boolean oneOf(String name, String[] names) {
+        for (String each : names) {
+            if (each.equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Copies (deep) every member of from into to, except those named in skipped. */
+    public static void copyFields(JsonObject from, JsonObject to, String[] skipped) {
+        for (Map.Entry<String, JsonElement> entry : from.entrySet()) {
+            if (!oneOf(entry.getKey(), skipped)) {
+                to.add(entry.getKey(), copy(entry.getValue()));
+            }
+        }
+    }
+
+    /** Whether the member is an array with at least one item. */
+    public static boolean nonEmptyArray(JsonObject object, String name) {
+        JsonElement element = object.get(name);
+        return element != null && element.isJsonArray() && element.getAsJsonArray().size() > 0;
     }
 }

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import com.google.gson.JsonArray;
@@ -36,12 +35,9 @@ public final class ProfileRoutes {
         router.route("GET", "/v1/profiles/self", req -> {
             JsonObject user = req.requireUser();
             JsonObject profile = profileOf(req.store(), user);
-            List<JsonObject> items = new ArrayList<>();
-            items.add(render(profile));
-            JsonObject body = Json.all("profiles", items);
+            JsonObject body = Json.one("profiles", render(profile));
             if (req.flag("enable_counters")) {
-                body.getAsJsonObject("metadata").add("counters",
-                        Json.copy(req.store().counters(user.get("id").getAsInt())));
+                body.getAsJsonObject("metadata").add("counters", counters(req.store(), user));
             }
             return Json.ok(body);
         });
@@ -61,20 +57,14 @@ public final class ProfileRoutes {
                 return Json.errorObject(500, "birthday (Ограничение по возрасту с 14 до 100)");
             }
             JsonObject profile = profileOf(req.store(), user);
-            for (Map.Entry<String, JsonElement> entry : changes.entrySet()) {
-                if (!isOwnField(entry.getKey())) {
-                    profile.add(entry.getKey(), Json.copy(entry.getValue()));
-                }
-            }
+            Json.copyFields(changes, profile, OWN_FIELDS);
             profile.addProperty("updated_at", Dates.now());
             String first = Json.string(profile, "name.first_name");
             String last = Json.string(profile, "name.last_name");
             if (first != null || last != null) {
                 user.addProperty("name", ((first == null ? "" : first) + " " + (last == null ? "" : last)).trim());
             }
-            List<JsonObject> items = new ArrayList<>();
-            items.add(render(profile));
-            return Json.ok(Json.all("profiles", items));
+            return Json.ok(Json.one("profiles", render(profile)));
         });
         // Another user's profile (service.API.getPhotoProfileById); a hidden one is shown to its
         // owner only.
@@ -85,9 +75,7 @@ public final class ProfileRoutes {
             if (profile == null || (Json.bool(profile, "hidden") && !own)) {
                 return Json.error(404, "Профиль не найден", null);
             }
-            List<JsonObject> items = new ArrayList<>();
-            items.add(render(profile));
-            return Json.ok(Json.all("profiles", items));
+            return Json.ok(Json.one("profiles", render(profile)));
         });
         router.route("POST", "/v1/profiles/self/skills", ProfileRoutes::addSkill);
         router.route("DELETE", "/v1/profiles/self/skills/([^/]+)", ProfileRoutes::deleteSkill);
@@ -98,9 +86,7 @@ public final class ProfileRoutes {
             if (institution == null) {
                 return Json.error(404, "Учебное заведение не найдено", null);
             }
-            List<JsonObject> items = new ArrayList<>();
-            items.add(Json.copy(institution));
-            return Json.ok(Json.all("institutions", items));
+            return Json.ok(Json.one("institutions", Json.copy(institution)));
         });
     }
 
@@ -126,9 +112,7 @@ public final class ProfileRoutes {
         skill.add("users", new JsonArray());
         skills.add(skill);
         profile.addProperty("updated_at", Dates.now());
-        List<JsonObject> items = new ArrayList<>();
-        items.add(Json.copy(skill));
-        return Json.ok(Json.all("profile_skills", items));
+        return Json.ok(Json.one("profile_skills", Json.copy(skill)));
     }
 
     /**
@@ -229,6 +213,21 @@ public final class ProfileRoutes {
         return max + 1;
     }
 
+    /**
+     * The badge counters of a user, {conversations:{unread}, friends:{requested}}, worked out from
+     * the conversations and the friendships.
+     */
+    private static JsonObject counters(Store store, JsonObject user) {
+        JsonObject conversations = new JsonObject();
+        conversations.addProperty("unread", ConversationRoutes.unreadCount(store, user.get("id").getAsInt()));
+        JsonObject friends = new JsonObject();
+        friends.addProperty("requested", ContactRoutes.requestedCount(store, user.get("id").getAsString()));
+        JsonObject result = new JsonObject();
+        result.add("conversations", conversations);
+        result.add("friends", friends);
+        return result;
+    }
+
     /** The stored profile of the user; a user without one gets an empty profile. */
     public static JsonObject profileOf(Store store, JsonObject user) {
         JsonObject profile = store.find("profiles", user.get("id").getAsString());
@@ -258,9 +257,9 @@ public final class ProfileRoutes {
         parts += filled(profile, "personal.birthday") ? 1 : 0;
         parts += filled(profile, "personal.city.id") ? 1 : 0;
         parts += filled(profile, "contact.phone.number") ? 1 : 0;
-        parts += nonEmptyArray(profile, "jobs") ? 1 : 0;
-        parts += nonEmptyArray(profile, "educations") ? 1 : 0;
-        parts += nonEmptyArray(profile, "skills") ? 1 : 0;
+        parts += Json.nonEmptyArray(profile, "jobs") ? 1 : 0;
+        parts += Json.nonEmptyArray(profile, "educations") ? 1 : 0;
+        parts += Json.nonEmptyArray(profile, "skills") ? 1 : 0;
         parts += filled(profile, "about") ? 1 : 0;
         parts += Json.integer(profile, "education_level.id", 0) != 0 ? 1 : 0;
         return parts * 10;
@@ -269,20 +268,6 @@ public final class ProfileRoutes {
     private static boolean filled(JsonObject object, String path) {
         String value = Json.string(object, path);
         return value != null && !value.trim().isEmpty();
-    }
-
-    private static boolean nonEmptyArray(JsonObject object, String name) {
-        JsonElement element = object.get(name);
-        return element != null && element.isJsonArray() && element.getAsJsonArray().size() > 0;
-    }
-
-    private static boolean isOwnField(String name) {
-        for (String own : OWN_FIELDS) {
-            if (own.equals(name)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static boolean ageAllowed(String birthday) {

@@ -23,14 +23,12 @@ public final class Req {
     private final RecordedRequest raw;
     private final Matcher matcher;
     private final Store store;
-    private final String host;
     private final HttpUrl url;
 
-    Req(RecordedRequest raw, Matcher matcher, Store store, String host) {
+    Req(RecordedRequest raw, Matcher matcher, Store store) {
         this.raw = raw;
         this.matcher = matcher;
         this.store = store;
-        this.host = host;
         this.url = HttpUrl.parse("http://stub" + (raw.getPath() == null ? "/" : raw.getPath()));
     }
 
@@ -40,15 +38,6 @@ public final class Req {
 
     public Store store() {
         return store;
-    }
-
-    /** The host group (Router.API, STAT, MOTD or SOCKET). */
-    public String host() {
-        return host;
-    }
-
-    public String method() {
-        return raw.getMethod();
     }
 
     /** A group of the route's path expression. */

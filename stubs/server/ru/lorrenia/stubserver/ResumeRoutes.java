@@ -3,7 +3,6 @@ package ru.lorrenia.stubserver;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import com.google.gson.JsonArray;
@@ -33,8 +32,11 @@ import okhttp3.mockwebserver.MockResponse;
  */
 final class ResumeRoutes {
 
-    /** Fields the server keeps for itself; an edit does not change them. */
-    private static final String[] OWN_FIELDS = {"id", "owner_id", "url_pdf", "reject_reason", "updated_at"};
+    /**
+     * Fields the server keeps for itself, and state (set apart, by create and the state
+     * parameter); an edit does not copy them.
+     */
+    private static final String[] OWN_FIELDS = {"id", "owner_id", "url_pdf", "reject_reason", "updated_at", "state"};
 
     private ResumeRoutes() {
     }
@@ -85,7 +87,7 @@ final class ResumeRoutes {
                 }
             }
             views.sort(Comparator.comparingLong(v -> -Dates.parse(Json.string(v, "date"))));
-            return Json.ok(Json.page("resumes_stat", views, req.intParam("offset", 0), req.intParam("limit", 40)));
+            return Json.ok(Json.page("resumes_stat", views, req, 40));
         });
         router.route("GET", "/v1/rubrics", ResumeRoutes::rubrics);
         router.route("GET", "/v1/rubrics/(\\d+)", req -> {
@@ -106,9 +108,7 @@ final class ResumeRoutes {
                 }
             }
             item.add("children", children);
-            List<JsonObject> items = new ArrayList<>();
-            items.add(item);
-            return Json.ok(Json.all("rubrics", items));
+            return Json.ok(Json.one("rubrics", item));
         });
     }
 
@@ -136,7 +136,7 @@ final class ResumeRoutes {
             found.add(Json.copy(resume));
         }
         found.sort(Comparator.comparingLong(r -> -Dates.parse(Json.string(r, "updated_at"))));
-        return Json.ok(Json.page("resumes", found, req.intParam("offset", 0), req.intParam("limit", 50)));
+        return Json.ok(Json.page("resumes", found, req, 50));
     }
 
     private static MockResponse create(Req req) {
@@ -147,7 +147,7 @@ final class ResumeRoutes {
             return invalid;
         }
         JsonObject resume = new JsonObject();
-        copyFields(body, resume);
+        Json.copyFields(body, resume, OWN_FIELDS);
         int state = Json.integer(body, "state", 1);
         resume.addProperty("state", state == 0 ? 0 : 1);
         resume.add("owner_id", user.get("id"));
@@ -187,7 +187,7 @@ final class ResumeRoutes {
             if (invalid != null) {
                 return invalid;
             }
-            copyFields(body, resume);
+            Json.copyFields(body, resume, OWN_FIELDS);
             resume.addProperty("updated_at", Dates.now());
         }
         if (req.has("state")) {
@@ -212,21 +212,13 @@ final class ResumeRoutes {
         if (position == null || position.trim().isEmpty()) {
             return Json.error(400, "Укажите желаемую должность", "position");
         }
-        if (!nonEmptyArray(body, "rubrics")) {
+        if (!Json.nonEmptyArray(body, "rubrics")) {
             return Json.error(400, "Укажите сферу деятельности", "rubrics");
         }
-        if (!nonEmptyArray(body, "cities_references")) {
+        if (!Json.nonEmptyArray(body, "cities_references")) {
             return Json.error(400, "Укажите город", "cities_references");
         }
         return null;
-    }
-
-    private static void copyFields(JsonObject from, JsonObject to) {
-        for (Map.Entry<String, JsonElement> entry : from.entrySet()) {
-            if (!isOwnField(entry.getKey()) && !"state".equals(entry.getKey())) {
-                to.add(entry.getKey(), Json.copy(entry.getValue()));
-            }
-        }
     }
 
     private static MockResponse rubrics(Req req) {
@@ -359,24 +351,8 @@ final class ResumeRoutes {
     }
 
     private static JsonObject one(JsonObject resume) {
-        List<JsonObject> items = new ArrayList<>();
         JsonObject copy = Json.copy(resume);
         copy.remove("companies_blacklist");
-        items.add(copy);
-        return Json.all("resumes", items);
-    }
-
-    private static boolean nonEmptyArray(JsonObject object, String name) {
-        JsonElement element = object.get(name);
-        return element != null && element.isJsonArray() && element.getAsJsonArray().size() > 0;
-    }
-
-    private static boolean isOwnField(String name) {
-        for (String own : OWN_FIELDS) {
-            if (own.equals(name)) {
-                return true;
-            }
-        }
-        return false;
+        return Json.one("resumes", copy);
     }
 }

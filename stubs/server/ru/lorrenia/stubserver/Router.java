@@ -128,7 +128,7 @@ public final class Router extends Dispatcher {
             if (!route.method.equals(request.getMethod())) {
                 continue;
             }
-            response = handle(route, new Req(request, matcher, store, host));
+            response = handle(route, new Req(request, matcher, store));
             break;
         }
         if (response == null) {

@@ -62,20 +62,20 @@ final class SearchRoutes {
                     own.add(renderSubscription(subscription));
                 }
             }
-            return Json.ok(Json.page("subscriptions", own, req.intParam("offset", 0), req.intParam("limit", 20)));
+            return Json.ok(Json.page("subscriptions", own, req, 20));
         });
         router.route("POST", "/v1/subscriptions", SearchRoutes::addSubscription);
         router.route("DELETE", "/v1/subscriptions/(\\d+)", req -> {
             JsonObject subscription = ownSubscription(req);
             req.store().list("subscriptions").remove(subscription);
-            return Json.ok(one("subscriptions", renderSubscription(subscription)));
+            return Json.ok(Json.one("subscriptions", renderSubscription(subscription)));
         });
         router.route("POST", "/v1/subscriptions/(\\d+)", req -> {
             JsonObject subscription = ownSubscription(req);
             if (req.has("last_seen")) {
                 subscription.addProperty("last_seen", req.param("last_seen"));
             }
-            return Json.ok(one("subscriptions", renderSubscription(subscription)));
+            return Json.ok(Json.one("subscriptions", renderSubscription(subscription)));
         });
         VacancyRoutes.addFilter(SearchRoutes::matchesSearchKey);
 
@@ -145,7 +145,7 @@ final class SearchRoutes {
         } else if (!add && existing != null) {
             favorites.remove(existing);
         }
-        return Json.ok(one("vacancies", VacancyRoutes.render(vacancy, req)));
+        return Json.ok(Json.one("vacancies", VacancyRoutes.render(vacancy, req)));
     }
 
     private static boolean isFavorite(Req req, JsonObject vacancy) {
@@ -198,7 +198,7 @@ final class SearchRoutes {
         subscription.addProperty("is_confirmed", true);
         subscription.add("query", Json.copy(query));
         req.store().add("subscriptions", subscription);
-        return Json.respond(201, one("subscriptions", renderSubscription(subscription)));
+        return Json.respond(201, Json.one("subscriptions", renderSubscription(subscription)));
     }
 
     private static JsonObject ownSubscription(Req req) {
@@ -253,7 +253,7 @@ final class SearchRoutes {
                 continue;
             }
             if (value.isJsonArray()) {
-                if (isQueryList(entry.getKey())) {
+                if (Json.oneOf(entry.getKey(), QUERY_LISTS)) {
                     for (JsonElement item : value.getAsJsonArray()) {
                         url.addQueryParameter(entry.getKey(), item.getAsString());
                     }
@@ -270,16 +270,7 @@ final class SearchRoutes {
         String target = built.encodedPath() + (built.encodedQuery() == null ? "" : "?" + built.encodedQuery());
         RecordedRequest raw = new RecordedRequest("GET " + target + " HTTP/1.1", Headers.of(),
                 Collections.<Integer>emptyList(), 0, new Buffer(), 0, new LoopbackSocket());
-        return new Req(raw, null, req.store(), Router.API);
-    }
-
-    private static boolean isQueryList(String name) {
-        for (String list : QUERY_LISTS) {
-            if (list.equals(name)) {
-                return true;
-            }
-        }
-        return false;
+        return new Req(raw, null, req.store());
     }
 
     /** RecordedRequest reads the address of its socket; a request made here has none. */
@@ -295,7 +286,7 @@ final class SearchRoutes {
     private static MockResponse recommended(Req req, Set<String> rubrics) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject vacancy : VacancyRoutes.search(req)) {
-            if (rubrics.isEmpty() || hasRubric(vacancy, rubrics)) {
+            if (rubrics.isEmpty() || VacancyRoutes.anyRubric(vacancy, rubrics, false)) {
                 found.add(vacancy);
             }
         }
@@ -305,26 +296,6 @@ final class SearchRoutes {
         for (JsonObject vacancy : found) {
             rendered.add(VacancyRoutes.render(vacancy, req));
         }
-        return Json.ok(Json.page("recommended_vacancies", rendered, req.intParam("offset", 0),
-                req.intParam("limit", 40)));
-    }
-
-    private static boolean hasRubric(JsonObject vacancy, Set<String> rubrics) {
-        JsonElement list = vacancy.get("rubrics");
-        if (list == null || !list.isJsonArray()) {
-            return false;
-        }
-        for (JsonElement rubric : list.getAsJsonArray()) {
-            if (rubrics.contains(Json.string(rubric.getAsJsonObject(), "id"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static JsonObject one(String key, JsonObject item) {
-        List<JsonObject> items = new ArrayList<>();
-        items.add(item);
-        return Json.all(key, items);
+        return Json.ok(Json.page("recommended_vacancies", rendered, req, 40));
     }
 }

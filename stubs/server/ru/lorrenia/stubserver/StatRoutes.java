@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -56,22 +55,17 @@ final class StatRoutes {
                     stored.add(entry.getKey(), entry.getValue());
                 }
             }
-            List<JsonObject> items = new ArrayList<>();
-            items.add(Json.copy(stored));
-            return Json.ok(Json.all("list", items));
+            return Json.ok(Json.one("list", Json.copy(stored)));
         });
         router.route(Router.MOTD, "GET", ".*", req -> {
-            JsonArray messages = new JsonArray();
+            List<JsonObject> messages = new ArrayList<>();
             for (JsonObject message : req.store().list("motd")) {
                 JsonObject item = new JsonObject();
                 item.add("type", message.get("type"));
                 item.add("text", message.get("text"));
                 messages.add(item);
             }
-            JsonObject body = new JsonObject();
-            body.add("messages", messages);
-            body.add("metadata", Json.metadata(messages.size(), messages.size(), 0));
-            return Json.ok(body);
+            return Json.ok(Json.all("messages", messages));
         });
     }
 }

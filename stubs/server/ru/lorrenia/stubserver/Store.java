@@ -29,7 +29,6 @@ public final class Store {
     private final JsonObject seed;
     private final Map<String, List<JsonObject>> collections = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
-    private final Map<Integer, JsonObject> counters = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     /** The open chat sockets (ChatSocket) and the user each said HELLO as. */
     private final Map<WebSocket, Integer> sockets = new HashMap<>();
@@ -74,13 +73,12 @@ public final class Store {
 
     /**
      * Drops every change: collections come back from the data file (vacancy dates moved so their
-     * age is as written), and tokens, counters and messages of the day are cleared.
+     * age is as written), and tokens and messages of the day are cleared.
      */
     public synchronized void reset() {
         collections.clear();
         tokens.clear();
         sockets.clear();
-        counters.clear();
         long shift = Dates.nowMillis() - Dates.parse(seed.get("dates_anchor").getAsString());
         for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
             if (!entry.getValue().isJsonArray()) {
@@ -167,26 +165,6 @@ public final class Store {
 
     public synchronized Integer userIdByToken(String token) {
         return token == null ? null : tokens.get(token);
-    }
-
-    /**
-     * The badge counters of a user, {conversations:{unread}, friends:{requested}}, as returned in
-     * profiles/self?enable_counters=1; the areas that change them (messages, friendships) update
-     * this object.
-     */
-    public synchronized JsonObject counters(int userId) {
-        JsonObject result = counters.get(userId);
-        if (result == null) {
-            result = new JsonObject();
-            JsonObject conversations = new JsonObject();
-            conversations.addProperty("unread", ConversationRoutes.unreadCount(this, userId));
-            JsonObject friends = new JsonObject();
-            friends.addProperty("requested", 0);
-            result.add("conversations", conversations);
-            result.add("friends", friends);
-            counters.put(userId, result);
-        }
-        return result;
     }
 
     /** A chat socket that said HELLO with a token of this user (ChatSocket). */

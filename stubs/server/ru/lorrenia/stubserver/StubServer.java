@@ -59,6 +59,8 @@ public final class StubServer {
         AuthRoutes.register(router);
         AccountRoutes.register(router);
         ConversationRoutes.register(router);
+        FileRoutes.register(router);
+        ChatSocket.register(router);
         ProfileRoutes.register(router);
         ContactRoutes.register(router);
         StatRoutes.register(router);

@@ -29,6 +29,16 @@ public final class VacancyRoutes {
         void apply(JsonObject vacancy, Req req);
     }
 
+    /** Parameters that name one dictionary value of a vacancy, and where the vacancy holds it. */
+    private static final String[][] SINGLE = {
+            {"schedule_id", "schedule.id"},
+            {"working_type_id", "working_type.id"},
+            {"experience_length_id", "experience_length.id"},
+            {"education_id", "education.id"},
+            {"district_id", "contact.district_id"},
+            {"subway_id", "contact.subway.id"},
+    };
+
     private static final List<Filter> FILTERS = new CopyOnWriteArrayList<>();
     private static final List<Decorator> DECORATORS = new CopyOnWriteArrayList<>();
 
@@ -43,22 +53,26 @@ public final class VacancyRoutes {
         DECORATORS.add(decorator);
     }
 
+    /**
+     * Also drops the filters and decorators of an earlier start, as the other areas, registered
+     * after this one, add theirs again.
+     */
     static void register(Router router) {
+        FILTERS.clear();
+        DECORATORS.clear();
         router.route("GET", "/v1/vacancies", req -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject vacancy : search(req)) {
                 found.add(render(vacancy, req));
             }
-            return Json.ok(Json.page("vacancies", found, req.intParam("offset", 0), req.intParam("limit", 40)));
+            return Json.ok(Json.page("vacancies", found, req, 40));
         });
         router.route("GET", "/v1/vacancies/(\\d+)", req -> {
             JsonObject vacancy = req.store().find("vacancies", req.group(1));
             if (vacancy == null) {
                 return Json.error(404, "Вакансия не найдена", "id");
             }
-            List<JsonObject> items = new ArrayList<>();
-            items.add(render(vacancy, req));
-            return Json.ok(Json.all("vacancies", items));
+            return Json.ok(Json.one("vacancies", render(vacancy, req)));
         });
     }
 
@@ -94,19 +108,28 @@ public final class VacancyRoutes {
         int salary = req.intParam("salary", 0);
         long now = Dates.nowMillis();
         long periodFrom = periodStart(req.param("period"), now);
+        boolean byCompany = req.has("company_id");
+        Set<String> companyIds = req.list("company_id");
+        Set<String> rubrics = req.list("rubric_id");
+        Set<String> specialities = req.list("speciality_id");
+        List<Set<String>> single = new ArrayList<>();
+        for (String[] pair : SINGLE) {
+            single.add(req.list(pair[0]));
+        }
 
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject vacancy : store.list("vacancies")) {
             if (!inList(states.isEmpty() ? Collections.singleton("1") : states, vacancy.get("state"))) {
                 continue;
             }
-            if (req.has("company_id") && !inList(req.list("company_id"), Json.at(vacancy, "company.id"))) {
+            if (byCompany && !inList(companyIds, Json.at(vacancy, "company.id"))) {
                 continue;
             }
             if (!geoIds.isEmpty() && !inGeo(store, vacancy, geoIds)) {
                 continue;
             }
-            if (words.length > 0 && !matchesAll(vacancy, words)) {
+            if (words.length > 0
+                    && !matchesAll(Json.string(vacancy, "header") + " " + Json.string(vacancy, "company.title"), words)) {
                 continue;
             }
             if (salary > 0 && !reachesSalary(vacancy, salary, req.param("currency_id"))) {
@@ -124,7 +147,7 @@ public final class VacancyRoutes {
             if (periodFrom > 0 && Dates.parse(Json.string(vacancy, "mod_date")) < periodFrom) {
                 continue;
             }
-            if (!matchesDictionaries(req, vacancy)) {
+            if (!matchesDictionaries(vacancy, rubrics, specialities, single)) {
                 continue;
             }
             if (!matchesCompany(req, store, vacancy)) {
@@ -142,26 +165,18 @@ public final class VacancyRoutes {
         return result;
     }
 
-    private static boolean matchesDictionaries(Req req, JsonObject vacancy) {
-        Set<String> rubrics = req.list("rubric_id");
+    /** single holds the wanted ids of each parameter of SINGLE, in its order. */
+    private static boolean matchesDictionaries(JsonObject vacancy, Set<String> rubrics, Set<String> specialities,
+            List<Set<String>> single) {
         if (!rubrics.isEmpty() && !anyRubric(vacancy, rubrics, false)) {
             return false;
         }
-        Set<String> specialities = req.list("speciality_id");
         if (!specialities.isEmpty() && !anyRubric(vacancy, specialities, true)) {
             return false;
         }
-        String[][] single = {
-                {"schedule_id", "schedule.id"},
-                {"working_type_id", "working_type.id"},
-                {"experience_length_id", "experience_length.id"},
-                {"education_id", "education.id"},
-                {"district_id", "contact.district_id"},
-                {"subway_id", "contact.subway.id"},
-        };
-        for (String[] pair : single) {
-            Set<String> wanted = req.list(pair[0]);
-            if (!wanted.isEmpty() && !inList(wanted, Json.at(vacancy, pair[1]))) {
+        for (int i = 0; i < SINGLE.length; i++) {
+            Set<String> wanted = single.get(i);
+            if (!wanted.isEmpty() && !inList(wanted, Json.at(vacancy, SINGLE[i][1]))) {
                 return false;
             }
         }
@@ -183,7 +198,8 @@ public final class VacancyRoutes {
                 || req.param("employer_group").equals(Json.string(company, "employer_group"));
     }
 
-    private static boolean anyRubric(JsonObject vacancy, Set<String> ids, boolean specialities) {
+    /** Whether a rubric of the vacancy (or, with specialities, one of their specialities) has one of the ids. */
+    static boolean anyRubric(JsonObject vacancy, Set<String> ids, boolean specialities) {
         JsonElement rubrics = vacancy.get("rubrics");
         if (rubrics == null || !rubrics.isJsonArray()) {
             return false;
@@ -221,10 +237,11 @@ public final class VacancyRoutes {
         return false;
     }
 
-    private static boolean matchesAll(JsonObject vacancy, String[] words) {
-        String[] text = words(Json.string(vacancy, "header") + " " + Json.string(vacancy, "company.title"));
+    /** Whether every word starts a word of the text. */
+    static boolean matchesAll(String text, String[] words) {
+        String[] parts = words(text);
         for (String word : words) {
-            if (!anyStartsWith(text, word)) {
+            if (!anyStartsWith(parts, word)) {
                 return false;
             }
         }
@@ -243,7 +260,7 @@ public final class VacancyRoutes {
     }
 
     /** The words of a text, folded ("Водитель-экспедитор" gives "водитель", "экспедитор"). */
-    private static String[] words(String text) {
+    static String[] words(String text) {
         String folded = Json.fold(text).trim();
         return folded.isEmpty() ? new String[0] : folded.split("[^\\p{L}\\p{N}]+");
     }

@@ -1,6 +1,6 @@
 // Stand-in for Fabric (io.fabric.sdk.android), which no registry here serves: Fabric.with(context,
-// kits...) keeps the context and the kits it is given, where a test (and Crashlytics.getInstance)
-// can read them. Nothing is sent anywhere.
+// kits...) keeps the kits it is given, where a test (and Crashlytics.getInstance) can read them
+// (getKit). Nothing is sent anywhere.
 package io.fabric.sdk.android;
 
 import android.content.Context;
@@ -12,27 +12,14 @@ import java.util.List;
 public class Fabric {
 
     private static final List<Kit> KITS = new ArrayList<>();
-    private static Fabric singleton;
 
-    private final Context context;
-
-    private Fabric(Context context) {
-        this.context = context;
+    private Fabric() {
     }
 
     public static synchronized Fabric with(Context context, Kit... kits) {
-        singleton = new Fabric(context);
         KITS.clear();
         Collections.addAll(KITS, kits);
-        return singleton;
-    }
-
-    public static synchronized boolean isInitialized() {
-        return singleton != null;
-    }
-
-    public static synchronized List<Kit> getKits() {
-        return Collections.unmodifiableList(new ArrayList<>(KITS));
+        return new Fabric();
     }
 
     /** The kit of the given type that was handed to with(), or null. */
@@ -43,9 +30,5 @@ public class Fabric {
             }
         }
         return null;
-    }
-
-    public Context getContext() {
-        return context;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Zendesk support SDK, which no registry here serves: the support desk's settings
-// (desk address, application and client ids, identity, ticket form, custom fields). It keeps what
-// it is given; ContactZendeskActivity reads it when it stores a request.
+// (identity, ticket form, custom fields). It keeps what it is given; ContactZendeskActivity reads it
+// when it stores a request. The desk's address and ids given to init are read by nothing here.
 package com.zendesk.sdk.network.impl;
 
 import android.content.Context;
@@ -15,35 +15,11 @@ import java.util.List;
 public enum ZendeskConfig {
     INSTANCE;
 
-    private Context context;
-    private String zendeskUrl;
-    private String applicationId;
-    private String oauthClientId;
     private Identity identity;
     private Long ticketFormId;
     private List<CustomField> customFields = Collections.emptyList();
 
     public void init(Context context, String zendeskUrl, String applicationId, String oauthClientId) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.zendeskUrl = zendeskUrl;
-        this.applicationId = applicationId;
-        this.oauthClientId = oauthClientId;
-    }
-
-    public boolean isInitialized() {
-        return context != null;
-    }
-
-    public String getZendeskUrl() {
-        return zendeskUrl;
-    }
-
-    public String getApplicationId() {
-        return applicationId;
-    }
-
-    public String getOauthClientId() {
-        return oauthClientId;
     }
 
     public void setIdentity(Identity identity) {
