@@ -31,6 +31,8 @@ public final class Router extends Dispatcher {
     public static final String MOTD = "motd";
     /** The chat WebSocket host of chats.app.ChatServerConnection. */
     public static final String SOCKET = "socket";
+    /** The app store's pages that manager.VersionManager reads (plain http). */
+    public static final String STORE = "store";
 
     private static final Map<String, String> HOSTS = new HashMap<>();
 
@@ -40,6 +42,7 @@ public final class Router extends Dispatcher {
         HOSTS.put("stat.zp.ru", STAT);
         HOSTS.put("motd.zp.ru", MOTD);
         HOSTS.put("socket.example", SOCKET);
+        HOSTS.put("play.google.com", STORE);
     }
 
     /**

@@ -19,10 +19,11 @@ import okhttp3.mockwebserver.MockWebServer;
 /**
  * Stands in for the servers the app calls and that can't be had here: the REST API on the host of
  * LinkHelper.FQDN and on GC.URL (v1 and v2), the stat host (LinkHelper.STAT_URL, plain http), the
- * message-of-the-day host (LinkHelper.MOTD_URL) and the chat WebSocket host of
- * chats.app.ChatServerConnection. One MockWebServer listens on 127.0.0.1:443 (TLS, key
- * stubs/server/server.p12) and one on 127.0.0.1:80; both use the same {@link Router}, which tells
- * the hosts apart by the Host header. The JVM flags -Djdk.net.hosts.file=stubs/server/hosts and
+ * message-of-the-day host (LinkHelper.MOTD_URL), the chat WebSocket host of
+ * chats.app.ChatServerConnection and the app store's page that manager.VersionManager reads. One
+ * MockWebServer listens on 127.0.0.1:443 (TLS, key stubs/server/server.p12) and one on
+ * 127.0.0.1:80; both use the same {@link Router}, which tells the hosts apart by the Host header.
+ * The JVM flags -Djdk.net.hosts.file=stubs/server/hosts and
  * -Djavax.net.ssl.trustStore=stubs/server/truststore.p12 point the app at it.
  *
  * <p>Its public methods take and return JDK types only, and the running server is shared through
@@ -67,6 +68,7 @@ public final class StubServer {
         ResumeRoutes.register(router);
         CompanyRoutes.register(router);
         SearchRoutes.register(router);
+        StorePageRoutes.register(router);
     }
 
     /**
@@ -89,6 +91,13 @@ public final class StubServer {
      */
     public static void addMessageOfTheDay(String type, String text) {
         control().apply("motd\n" + type + "\n" + text);
+    }
+
+    /**
+     * Sets the version that the app store's page of the app (its package name) shows.
+     */
+    public static void setStoreVersion(String appId, String version) {
+        control().apply("store\n" + appId + "\n" + version);
     }
 
     /**
@@ -137,6 +146,9 @@ public final class StubServer {
                 return "";
             case "motd":
                 store.addMessageOfTheDay(parts[1], parts[2]);
+                return "";
+            case "store":
+                store.find("store_apps", parts[1]).addProperty("version", parts[2]);
                 return "";
             case "dump":
                 return store.dump(parts[1]);

@@ -66,6 +66,14 @@ public class RecoverPasswordTest extends AppTestCase {
         change(fromCode, "", "new-pass-1", "new-pass-1");
         assertEquals("Введите код из сообщения",
                 ((EditText) fromCode.findViewById(R.id.code_recover)).getError().toString());
+        change(fromCode, "123456", "new-pass-1", "");
+        assertEquals("Повторите пароль",
+                ((EditText) fromCode.findViewById(R.id.repeat_password)).getError().toString());
+        change(fromCode, "123456", "new-pass-1", "new-pass-2");
+        assertEquals("Пароли не совпадают",
+                ((EditText) fromCode.findViewById(R.id.new_password)).getError().toString());
+        assertEquals("Пароли не совпадают",
+                ((EditText) fromCode.findViewById(R.id.repeat_password)).getError().toString());
         String code = stored("password_codes", "login", APPLICANT_LOGIN).get("code").getAsString();
         change(fromCode, code.equals("000000") ? "111111" : "000000", "new-pass-1", "new-pass-1");
         waitFor("wrong code", () -> "Неверный код восстановления пароля".equals(dialogMessage()));

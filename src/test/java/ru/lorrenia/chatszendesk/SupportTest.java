@@ -46,7 +46,7 @@ public class SupportTest extends AppTestCase {
         signIn(APPLICANT_LOGIN, APPLICANT_PASSWORD);
         ActivityController<NavigationActivity> controller = launcher();
         NavigationActivity activity = controller.get();
-        ((ListView) activity.findViewById(R.id.menu_list)).performItemClick(null, 7, 7);
+        ((ListView) activity.findViewById(R.id.menu_list)).performItemClick(null, 8, 8);
         waitFor("the support screen", () -> activity.getSupportFragmentManager()
                 .findFragmentById(R.id.details) instanceof ChatsZendeskFragment);
         Fragment support = activity.getSupportFragmentManager().findFragmentById(R.id.details);

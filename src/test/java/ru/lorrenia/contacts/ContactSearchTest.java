@@ -74,8 +74,9 @@ public class ContactSearchTest extends AppTestCase {
         pick(R.id.edit_company, CompanySuggestActivity.class,
                 new Intent().putExtra("ru.lorrenia.company.ui.fragment.CompanySuggestMVPFragment.company_param",
                         new DialogData(2, "ОбьТехСервис")));
-        waitFor("company", () -> asList(IGOR).equals(rowNames(search)));
-        assertEquals("1", text(search, R.id.count_text_view));
+        // Igor drives for the company; its HR works there too.
+        waitFor("company", () -> asList(IGOR, "Мария Андреевна Кузнецова").equals(rowNames(search)));
+        assertEquals("2", text(search, R.id.count_text_view));
 
         search.findViewById(R.id.search_clear).performClick();
         waitFor("cleared", () -> rowNames(search).size() == everybody);

@@ -18,8 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The message of the day the launcher shows on start (service.MOTD); the store's version check
- * beside it cannot reach a store here and stays quiet.
+ * The message of the day the launcher shows on start (service.MOTD).
  */
 public class MessageOfTheDayTest extends AppTestCase {
 
@@ -36,6 +35,7 @@ public class MessageOfTheDayTest extends AppTestCase {
         assertEquals("Внимание", shadowOf(dialog).getTitle().toString());
         assertEquals("Скоро выйдет новая версия приложения", shadowOf(dialog).getMessage().toString());
 
+        assertEquals("Обновить", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();

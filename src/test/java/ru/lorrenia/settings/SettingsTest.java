@@ -54,7 +54,7 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void signedInUserOpensPrivacyAndSignsOut() {
         signIn(APPLICANT_LOGIN, APPLICANT_PASSWORD);
-        NavigationActivity activity = openSettings(8);
+        NavigationActivity activity = openSettings(9);
         TextView logInOut = activity.findViewById(R.id.log_in_out_text);
         assertEquals("Выйти", logInOut.getText().toString());
 
@@ -75,7 +75,7 @@ public class SettingsTest extends AppTestCase {
 
     @Test
     public void guestSignsInFromSettingsAndReturnsToTheStartScreen() {
-        NavigationActivity activity = openSettings(5);
+        NavigationActivity activity = openSettings(6);
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.auth_block).getVisibility());
 
         activity.findViewById(R.id.logout_block).performClick();

@@ -70,6 +70,7 @@ import ru.lorrenia.auth.mvp.model.gson.GsonUserProfile;
 import ru.lorrenia.auth.ui.activities.RecoverFromUrlActivity;
 import ru.lorrenia.auth.ui.activities.SignInActivity;
 import ru.lorrenia.auth.ui.activities.SignUpCodeActivity;
+import ru.lorrenia.callhistory.ui.fragment.CallHistoryListFragment;
 import ru.lorrenia.chats.app.ChatServerConnection;
 import ru.lorrenia.chats.app.EchoConnectionStatus;
 import ru.lorrenia.chats.app.EchoWebSocketListener;
@@ -455,9 +456,9 @@ public class NavigationActivity extends JoinActivity implements AdapterView.OnIt
         } else if (!TextUtils.isEmpty(resumeViewsId) && AuthManager.userIsAuth()) {
             fragment = ResumesMainMVPFragment.newInstance(resumeViewsId, resumePosition);
         } else if (isRecomendationPush) {
-            // 9 is no menu position in any of the three menus. It marks the recommendations screen
+            // 10 is no menu position in any of the three menus. It marks the recommendations screen
             // so that signOut and the login result can recognise it.
-            mLastFragment = 9;
+            mLastFragment = 10;
             isRecomendationPush = false;
             fragment = VacanciesRecyclerFragment.newInstance();
         } else {
@@ -576,12 +577,12 @@ public class NavigationActivity extends JoinActivity implements AdapterView.OnIt
         RepliesManager repliesManager = RepliesManager.getInstance();
         repliesManager.clearCache();
         // After logout, the user leaves screens that need an account and is sent to search. For HR
-        // that means positions 3 to 5. For an applicant it means 3 to 6 and 9, where 9 is set only
+        // that means positions 3 to 5. For an applicant it means 3 to 6 and 10, where 10 is set only
         // for the recommendation push in showStartFragment. isUserHR is read before
         // AuthManager.logOut, because the role is needed after the session is gone.
         if ((isUserHR && (mLastFragment == 3 || mLastFragment == 4 || mLastFragment == 5))
                 || (!isUserHR && (mLastFragment == 3 || mLastFragment == 4 || mLastFragment == 5 || mLastFragment == 6
-                || mLastFragment == 9))) {
+                || mLastFragment == 10))) {
             getSupportActionBar().hide();
             showFragment(SearchMainFragment.newInstance());
         }
@@ -857,9 +858,12 @@ public class NavigationActivity extends JoinActivity implements AdapterView.OnIt
 
                     break;
                 case 4:
-                    showFragment(ChatsZendeskFragment.newInstance());
+                    showFragment(CallHistoryListFragment.newInstance());
                     break;
                 case 5:
+                    showFragment(ChatsZendeskFragment.newInstance());
+                    break;
+                case 6:
                     showFragment(SettingsFragment.newInstance());
                     break;
                 default:
@@ -940,9 +944,12 @@ public class NavigationActivity extends JoinActivity implements AdapterView.OnIt
                         showFragment(SubscriptionsListFragment.newInstance());
                         break;
                     case 7:
-                        showFragment(ChatsZendeskFragment.newInstance());
+                        showFragment(CallHistoryListFragment.newInstance());
                         break;
                     case 8:
+                        showFragment(ChatsZendeskFragment.newInstance());
+                        break;
+                    case 9:
                         showFragment(SettingsFragment.newInstance());
                         break;
                     default:
@@ -997,7 +1004,7 @@ public class NavigationActivity extends JoinActivity implements AdapterView.OnIt
         int[] arr;
         if (!AuthManager.userIsAuth()) {
             arr = new int[]{R.drawable.ic_search_yellow, R.drawable.ic_tie_yellow, R.drawable.ic_star_yellow,
-                    R.drawable.ic_mail_yellow, R.drawable.ic_settings};
+                    R.drawable.ic_phone, R.drawable.ic_mail_yellow, R.drawable.ic_settings};
         } else {
             if (AuthManager.isUserHr()) {
                 arr = new int[]{R.drawable.ic_search_yellow, R.drawable.ic_tie_yellow, R.drawable.ic_star_yellow,
@@ -1006,7 +1013,7 @@ public class NavigationActivity extends JoinActivity implements AdapterView.OnIt
             } else {
                 arr = new int[]{R.drawable.ic_search_yellow, R.drawable.ic_tie_yellow, R.drawable.ic_star_yellow,
                         R.drawable.ic_resume_yellow, R.drawable.ic_message_reply_text, R.drawable.ic_resume_yellow,
-                        R.drawable.ic_save_yellow, R.drawable.ic_mail_yellow, R.drawable.ic_settings};
+                        R.drawable.ic_save_yellow, R.drawable.ic_phone, R.drawable.ic_mail_yellow, R.drawable.ic_settings};
             }
         }
         return arr;
@@ -1070,7 +1077,7 @@ public class NavigationActivity extends JoinActivity implements AdapterView.OnIt
                 loadProfilePhoto();
                 // If the user was on recommendations before logging in, the start screen is
                 // rebuilt so it reflects the new session.
-                if (mLastFragment == 9) {
+                if (mLastFragment == 10) {
                     showStartFragment();
                 }
             }
@@ -1126,7 +1133,7 @@ public class NavigationActivity extends JoinActivity implements AdapterView.OnIt
                                         dialog.dismiss();
                                     });
                             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE,
-                                    getString(R.string.change_photo_button), (dialog, which) -> {
+                                    getString(R.string.upgrade_version_dialog), (dialog, which) -> {
                                         RateManager.getInstance().openGooglePlayLink(NavigationActivity.this);
                                         dialog.dismiss();
                                     });

@@ -2,6 +2,7 @@ package ru.lorrenia.ui.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +31,9 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
@@ -44,6 +48,7 @@ import ru.lorrenia.auth.manager.AuthManager;
 import ru.lorrenia.auth.mvp.common.AuthUtils;
 import ru.lorrenia.auth.mvp.model.gson.GsonUserProfile;
 import ru.lorrenia.auth.ui.activities.SignInActivity;
+import ru.lorrenia.callhistory.ui.fragment.CallHistoryListFragment;
 import ru.lorrenia.chats.ui.fragment.ChatsListFragment;
 import ru.lorrenia.chatszendesk.ui.fragment.ChatsZendeskFragment;
 import ru.lorrenia.company.ui.fragment.CompaniesListFragment;
@@ -53,9 +58,13 @@ import ru.lorrenia.resume.ui.fragment.ResumesMainMVPFragment;
 import ru.lorrenia.settings.ui.fragment.SettingsFragment;
 import ru.lorrenia.subscription.ui.fragment.SubscriptionsListFragment;
 import ru.lorrenia.tour.ui.activity.TourMVPActivity;
+import ru.lorrenia.ui.activity.vacancy.VacancyActivity;
 import ru.lorrenia.ui.fragments.search.SearchMainFragment;
+import ru.lorrenia.ui.fragments.vacancies.VacanciesRecyclerFragment;
 import ru.lorrenia.ui.fragments.vacancies.VacancyAddFragment;
+import ru.lorrenia.ui.fragments.vacancies.VacancyFragmentTest;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -76,6 +85,7 @@ public class NavigationActivityTest extends AppTestCase {
             {"Поиск вакансий", SearchMainFragment.class, VACANCIES},
             {"Компании", CompaniesListFragment.class, "Кедровый путь"},
             {"Избранное", FavoritesListFragmentNew.class, "Войдите, чтобы видеть этот список на всех устройствах"},
+            {"Мои звонки", CallHistoryListFragment.class, "Водитель категории C"},
             {"Поддержка", ChatsZendeskFragment.class, "У вас пока нет обращений"},
             {"Настройки", SettingsFragment.class, "Войти"},
     };
@@ -87,6 +97,7 @@ public class NavigationActivityTest extends AppTestCase {
             {"Сообщения", ChatsListFragment.class, "Здравствуйте! Да, после 14:00."},
             {"Контакты", ContactsMainFragment.class, "У вас пока нет контактов"},
             {"Подписки", SubscriptionsListFragment.class, "Здесь пока ничего нет"},
+            {"Мои звонки", CallHistoryListFragment.class, "Водитель категории C"},
             {"Поддержка", ChatsZendeskFragment.class, "У вас пока нет обращений"},
             {"Настройки", SettingsFragment.class, "Настройки приватности"},
     };
@@ -98,6 +109,12 @@ public class NavigationActivityTest extends AppTestCase {
             {"Поддержка", ChatsZendeskFragment.class, "У вас пока нет обращений"},
             {"Создать вакансию", VacancyAddFragment.class, "Перейти на сайт"},
             {"Настройки", SettingsFragment.class, "Настройки приватности"},
+    };
+
+    /** Vacancies called from their cards before the drawer is tried: id, header, phone, company. */
+    private static final String[][] CALLED = {
+            {"5001", "Водитель категории C", "+7 (383) 200-01-10", "Кедровый путь"},
+            {"5017", "Backend-разработчик", "+7 (383) 200-02-26", "ОбьТехСервис"},
     };
 
     private static Intent launcherIntent() {
@@ -140,13 +157,15 @@ public class NavigationActivityTest extends AppTestCase {
 
     @Test
     public void guestDrawerItemsOpenTheirScreens() {
-        assertDrawer(GUEST);
+        callFromTheCards();
+        assertCallHistory(assertDrawer(GUEST), 4);
     }
 
     @Test
     public void applicantDrawerItemsOpenTheirScreens() {
         signIn(APPLICANT_LOGIN, APPLICANT_PASSWORD);
-        assertDrawer(APPLICANT);
+        callFromTheCards();
+        assertCallHistory(assertDrawer(APPLICANT), 7);
     }
 
     @Test
@@ -261,9 +280,7 @@ public class NavigationActivityTest extends AppTestCase {
         waitFor("resumes", () -> shows(details(activity), ResumesMainMVPFragment.class));
         Fragment resumes = details(activity);
 
-        activity.getDrawer().openDrawer(Gravity.START);
-        activity.findViewById(R.id.poligon).performClick();
-        activity.findViewById(R.id.signout_menu).performClick();
+        signOut(activity);
 
         assertFalse(AuthManager.userIsAuth());
         assertEquals("", AuthManager.getUser().getUserId());
@@ -277,7 +294,66 @@ public class NavigationActivityTest extends AppTestCase {
                 && details(activity) instanceof SearchMainFragment);
     }
 
+    /** The recommendations a push opens need an account: at sign-out they give way to the search. */
+    @Test
+    public void signOutLeavesTheRecommendationsOfAPush() {
+        AtomicInteger broadcasts = authBroadcasts();
+        signIn(APPLICANT_LOGIN, APPLICANT_PASSWORD);
+        waitFor("sign-in broadcast", () -> broadcasts.get() == 1);
+        Intent push = launcherIntent()
+                .putExtra("ru.lorrenia.io.notification.NotificationHandler.push.vacancies.recommendation", true);
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class, push).setup().get();
+        assertTrue(details(activity) instanceof VacanciesRecyclerFragment);
+
+        signOut(activity);
+
+        waitFor("search after sign-out", () -> details(activity) instanceof SearchMainFragment);
+    }
+
     // ------------------------------------------------------------------ drawer
+
+    private static void signOut(NavigationActivity activity) {
+        activity.getDrawer().openDrawer(Gravity.START);
+        activity.findViewById(R.id.poligon).performClick();
+        activity.findViewById(R.id.signout_menu).performClick();
+    }
+
+    /** Calls the phone of each vacancy of {@link #CALLED} from its card's contacts sheet. */
+    private static void callFromTheCards() {
+        for (String[] vacancy : CALLED) {
+            Activity card = VacancyFragmentTest.openCard(Integer.parseInt(vacancy[0]));
+            VacancyFragmentTest.waitForCard(card);
+            card.findViewById(R.id.vacancy_contacts_button).performClick();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            ListView rows = (ListView) ((ViewGroup) sheet.findViewById(R.id.design_bottom_sheet)).getChildAt(0);
+            rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 0);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** The call history at this drawer row lists the calls made; a row opens its vacancy. */
+    private static void assertCallHistory(NavigationActivity activity, int position) {
+        clickDrawerItem(activity, position);
+        waitFor("the call history", () -> details(activity) instanceof CallHistoryListFragment);
+        ListView list = details(activity).getView().findViewById(android.R.id.list);
+        Map<String, String[]> shown = new HashMap<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            shown.put(text(row, R.id.list_item_vacancy_header_text_view), new String[]{
+                    text(row, R.id.list_item_vacancy_phone_text_view),
+                    text(row, R.id.list_item_vacancy_company_text_view)});
+        }
+        assertEquals(CALLED.length, shown.size());
+        for (String[] vacancy : CALLED) {
+            assertArrayEquals(vacancy[1], new String[]{vacancy[2], vacancy[3]}, shown.get(vacancy[1]));
+        }
+
+        View first = list.getAdapter().getView(0, null, list);
+        list.performItemClick(first, 0, 0);
+        String[] called = CALLED[0][1].equals(text(first, R.id.list_item_vacancy_header_text_view)) ? CALLED[0] : CALLED[1];
+        assertEquals(Integer.parseInt(called[0]),
+                nextStarted(VacancyActivity.class).getIntExtra("ru.lorrenia.vacancies.vacancy.id", 0));
+    }
 
     /**
      * Runs a second of frames: the drawer's slide moves on when the window draws (Robolectric draws
@@ -292,7 +368,7 @@ public class NavigationActivityTest extends AppTestCase {
         }
     }
 
-    private static void assertDrawer(Object[][] items) {
+    private static NavigationActivity assertDrawer(Object[][] items) {
         NavigationActivity activity = launch();
         shadowOf(activity).getNextStartedActivity(); // the first start's tour
         assertEquals(labels(items), drawerLabels(activity));
@@ -313,6 +389,7 @@ public class NavigationActivityTest extends AppTestCase {
                         : texts(shown.getView(), 0).contains(text));
             });
         }
+        return activity;
     }
 
     private static List<String> labels(Object[][] items) {

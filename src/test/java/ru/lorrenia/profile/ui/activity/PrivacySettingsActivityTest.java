@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PrivacySettingsActivityTest extends ProfileTestCase {
 
     /** Drawer position of Settings in the applicant's menu. */
-    private static final int SETTINGS = 8;
+    private static final int SETTINGS = 9;
 
     @Test
     public void afterAChangeOfAccountTheNewUserHidesTheirOwnProfile() {

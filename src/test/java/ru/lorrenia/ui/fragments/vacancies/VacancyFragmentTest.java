@@ -85,11 +85,13 @@ public class VacancyFragmentTest extends AppTestCase {
         card.findViewById(R.id.vacancy_reply_button).performClick();
         assertEquals(ChoiceResumeActivity.class.getName(), startedClass(card));
 
-        // The chat needs the employer's profile: a vacancy of an employer who has one.
-        Activity employerCard = openCard(5001);
+        // The chat loads the profile of the vacancy's owner (here the HR of company 2) and is
+        // titled with the vacancy's contact, that owner.
+        Activity employerCard = openCard(5017);
         waitForCard(employerCard);
         employerCard.findViewById(R.id.vacancy_chat_button).performClick();
-        waitFor("the chat", () -> ChatActivity.class.getName().equals(startedClass(employerCard)));
+        Activity chat = start(awaitStarted(ChatActivity.class), ChatActivity.class);
+        assertEquals("Мария Андреевна", text(chat, R.id.contact_toolbar_title));
     }
 
     @Test
