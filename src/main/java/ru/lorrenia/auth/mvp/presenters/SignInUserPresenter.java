@@ -153,7 +153,8 @@ public class SignInUserPresenter extends BaseAuthPresenter<SignInView> {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                // Unlike the sign-in error path, the progress is not hidden here.
+                                // As in the sign-in error path, the progress is hidden here.
+                                getViewState().hideProgress();
                                 getViewState().showError(getError());
                             }
                         });
