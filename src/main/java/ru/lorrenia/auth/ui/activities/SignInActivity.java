@@ -229,7 +229,8 @@ public class SignInActivity extends MvpAppCompatActivity implements SignInView, 
         super.onActivityResult(requestCode, resultCode, data);
 
         // Both child screens use request code 0, so the result is told apart by its extra keys.
-        // The returned intent carries no token in either branch.
+        // The recovery branch passes its token on under "recover.pass.success"; the sign-up child
+        // returns only a marker, so that branch's intent carries no token.
         if (resultCode == RESULT_OK && data != null) {
 
             String getToken = data.getStringExtra("recover.pass.success");
@@ -237,6 +238,7 @@ public class SignInActivity extends MvpAppCompatActivity implements SignInView, 
             if (!TextUtils.isEmpty(getToken)) {
 
                 Intent intent = new Intent();
+                intent.putExtra("recover.pass.success", getToken);
 
                 setResult(RESULT_OK, intent);
                 finish();
@@ -245,7 +247,7 @@ public class SignInActivity extends MvpAppCompatActivity implements SignInView, 
             getToken = data.getStringExtra("register.pass.success");
 
             // If both extras were present, finish and setResult would run twice. The second
-            // setResult wins, and its result is the same.
+            // setResult wins.
             if (!TextUtils.isEmpty(getToken)) {
 
                 Intent intent = new Intent();
