@@ -65,7 +65,9 @@ public class ChatServerConnection {
         mStatusHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                mListener.onStatusChange((EchoConnectionStatus) msg.obj);
+                if (mListener != null) {
+                    mListener.onStatusChange((EchoConnectionStatus) msg.obj);
+                }
                 return true;
             }
         });
@@ -154,8 +156,9 @@ public class ChatServerConnection {
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-            // On failure the socket is torn down and no DISCONNECTED status is posted.
-            disconnect();
+            // On failure the DISCONNECTED status goes through the Handler, as in onClosed.
+            Message m = mStatusHandler.obtainMessage(0, EchoConnectionStatus.DISCONNECTED);
+            mStatusHandler.sendMessage(m);
         }
     }
 }
