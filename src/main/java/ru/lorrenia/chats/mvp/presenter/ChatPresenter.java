@@ -65,8 +65,8 @@ public class ChatPresenter
 			case "conversation.message.created":
 				final ChatMessage chatMessageCreated = new ChatMessage ();
 				chatMessageCreated.setId (gsonChat.data.id);
-				// A created event is assumed to carry conversation and file objects; either
-				// missing throws NullPointerException at the line that reads it.
+				// A created event is assumed to carry a conversation object; if it is
+				// missing, NullPointerException is thrown at the line that reads it.
 				chatMessageCreated.setConversationId (gsonChat.data.conversation.id);
 				chatMessageCreated.setMessage (gsonChat.data.message);
 
@@ -82,7 +82,9 @@ public class ChatPresenter
 						true,
 						""));
 				chatMessageCreated.setIsRead (gsonChat.data.is_read);
-				chatMessageCreated.setFileId (gsonChat.data.file.id);
+				if (gsonChat.data.file != null) {
+					chatMessageCreated.setFileId (gsonChat.data.file.id);
+				}
 
 				getViewState ().showMessage (chatMessageCreated);
 				break;
