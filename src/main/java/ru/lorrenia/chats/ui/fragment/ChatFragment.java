@@ -1135,8 +1135,10 @@ public class ChatFragment extends RecyclerMvpFragment<ChatAdapter>
                 String friendshipId = "";
                 if (ContactManager.getInstance().getCurrentContact() != null) {
                     userId = ContactManager.getInstance().getCurrentContact().getId();
-                    // This throws if the contact has no friendship.
-                    friendshipId = ContactManager.getInstance().getCurrentContact().getFriendship().getId();
+                    // A contact without a friendship keeps the empty friendship id.
+                    if (ContactManager.getInstance().getCurrentContact().getFriendship() != null) {
+                        friendshipId = ContactManager.getInstance().getCurrentContact().getFriendship().getId();
+                    }
                 }
                 mContactPresenter.removeContact(userId, friendshipId);
             } else {
