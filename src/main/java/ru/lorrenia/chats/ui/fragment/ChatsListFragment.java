@@ -182,8 +182,7 @@ public class ChatsListFragment extends RecyclerMvpFragment<ChatsAdapter> impleme
       // the view is recreated.
       mCompositeSub = new CompositeSubscription();
 
-      // The socket connection lives from onCreate but is disconnected in onDestroyView, so after a
-      // view recreation it is not started again.
+      // The socket connection lives from onCreate until onDestroy, so it survives view recreation.
       mChatServerConnection = new ChatServerConnection();
       mChatServerConnection.connect(this);
       mChatServerConnection.start();
@@ -207,6 +206,11 @@ public class ChatsListFragment extends RecyclerMvpFragment<ChatsAdapter> impleme
       // which keeps the two paired.
       mUnbinder.unbind();
       mCompositeSub.clear();
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
 
       if (getActivity() != null) {
          LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mUpdateItem);
@@ -464,8 +468,7 @@ public class ChatsListFragment extends RecyclerMvpFragment<ChatsAdapter> impleme
 
    public void initMessage() {
       // Retry always reloads from offset 0, like a first load.
-      mRetryButton.setOnClickListener(v ->
-            mConversationsPresenter.loadConversationsByType(0, "im", getResumeId()));
+      mRetryButton.setOnClickListener(v -> firstLoad());
    }
 
    @Override
