@@ -47,14 +47,14 @@ public class ChatsZendeskFragment extends ResultFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         setActionBarTitle(R.string.my_tickets_btn_title);
 
-        // A new RequestListFragment is added on every onViewCreated call, so recreating the view
-        // adds another copy to the container.
+        // The list replaces any RequestListFragment the activity already holds in R.id.container
+        // (restored with the activity or left from an earlier visit), so only one is shown.
         RequestListFragment requestFragment = new RequestListFragment();
         // The activity's fragment manager is used, not the child one, so the added list is owned
         // by the activity and outlives this fragment's view.
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.container, requestFragment);
+        fragmentTransaction.replace(R.id.container, requestFragment);
         fragmentTransaction.commit();
 
         initFab(view);
