@@ -3,10 +3,12 @@ package ru.lorrenia.io.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * A contact phone as shown: the formatted number and its comment.
  */
-public class Phone implements Parcelable {
+public class Phone implements Parcelable, Serializable {
 
     public static final Creator<Phone> CREATOR = new Creator<Phone>() {
         @Override

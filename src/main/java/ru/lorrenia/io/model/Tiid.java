@@ -1,9 +1,11 @@
 package ru.lorrenia.io.model;
 
+import java.io.Serializable;
+
 /**
  * Immutable pair of an identifier and a title.
  */
-public class Tiid {
+public class Tiid implements Serializable {
     private final int mIdentifier;
     private final String mTitle;
 

@@ -1,12 +1,14 @@
 package ru.lorrenia.company.mvp.model.old;
 
+import java.io.Serializable;
+
 import ru.lorrenia.io.model.Phone;
 
 /**
  * One address of an employer, flattened from the Gson contact with its city split into id and
  * title.
  */
-public class EmployerContact {
+public class EmployerContact implements Serializable {
 
     private String mStreet;
     private String mBuilding;
