@@ -50,6 +50,7 @@ public class CompanySuggestPresenter extends BaseCompanyPresenter<CompanySuggest
             @Override
             public void onError(Throwable throwable) {
                 Log.d("loadCompanies", "error");
+                callback.failure();
             }
             @Override
             public void onNext(GsonEmployers gsonEmployers) {
