@@ -148,6 +148,7 @@ public class CompanyActivity extends MvpAppCompatActivity implements CompanyCard
     @Override
     public void showCompanyData(int position) {
             // A new fragment each call; replace swaps out any previous one in the details frame.
+            mLostConnection.setVisibility(View.GONE);
             mCompanyFragment = CompanyFragment.getInstance();
             mCompanyFragment.setCompanyItem(position);
             getSupportFragmentManager().beginTransaction().replace(mDetails.getId(), mCompanyFragment).commit();
