@@ -225,7 +225,7 @@ public class ContactListAdapter extends ClickableAdapter<RecyclerView.ViewHolder
      * every occurrence of "job" is replaced.
      */
     private String getCropPhotoUrl(final String photoURI) {
-        return !TextUtils.isEmpty(photoURI) ? photoURI.replace("job", "crop/120/120/job") : photoURI;
+        return !TextUtils.isEmpty(photoURI) ? photoURI.replace("job", "crop/120/120/job") : null;
     }
 
     public void changeStatus(final String id, final String status) {
@@ -235,7 +235,7 @@ public class ContactListAdapter extends ClickableAdapter<RecyclerView.ViewHolder
         // This updates only the first profile with a matching id; the loop stops once that profile
         // is found.
         while (!isSameProfile && i < profiles.size()) {
-            if (profiles.get(i).getId() != null && profiles.get(i).getId().equals(id)) {
+            if (profiles.get(i) != null && profiles.get(i).getId() != null && profiles.get(i).getId().equals(id)) {
                 if (profiles.get(i).getFriendship() != null) {
                     profiles.get(i).getFriendship().setStatus(status);
                     // For these statuses the current user becomes the originator, which drives the
