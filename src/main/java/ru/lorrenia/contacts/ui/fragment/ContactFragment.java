@@ -756,10 +756,11 @@ public class ContactFragment extends BaseMvpFragment implements SwipeRefreshLayo
             mSkillsCard.setVisibility(View.VISIBLE);
             mSkillsChips.removeAllViews();
             // Sorted ascending by like count, but each chip is inserted at index 0, so the
-            // most-liked skill ends up first. The comparator calls getUsers() without the null
-            // check done below.
+            // most-liked skill ends up first. A skill with no user list counts as zero likes, as
+            // below.
             Collections.sort(contact.getSkills(), (o1, o2) -> {
-                return o1.getUsers().size() - o2.getUsers().size();
+                return (o1.getUsers() == null ? 0 : o1.getUsers().size())
+                        - (o2.getUsers() == null ? 0 : o2.getUsers().size());
             });
             for (GsonSkillKtl item : contact.getSkills()) {
                 ChipsCardView chipsCardView = new ChipsCardView(mSkillsChips.getContext());
@@ -1130,10 +1131,10 @@ public class ContactFragment extends BaseMvpFragment implements SwipeRefreshLayo
                         ContactManager.getInstance().getCurrentContact().getName().getFirst_name(),
                         ContactManager.getInstance().getCurrentContact().getName().getLast_name());
                 chat.setFullName(contactName);
-                // The company name comes from the first job, without checking that its company is
-                // non-null.
+                // The company name comes from the first job, when that job has a company.
                 if (ContactManager.getInstance().getCurrentContact().getJobs() != null &&
-                        ContactManager.getInstance().getCurrentContact().getJobs().size() != 0)
+                        ContactManager.getInstance().getCurrentContact().getJobs().size() != 0 &&
+                        ContactManager.getInstance().getCurrentContact().getJobs().get(0).getCompany() != null)
                     chat.setCompanyName(ContactManager.getInstance().getCurrentContact().getJobs().get(0).getCompany().getTitle());
                 intent.putExtra("ru.lorrenia.chats.ui.fragment.chat.conversation.type", 4);
 
