@@ -121,8 +121,8 @@ public class ContactSearchFragment extends BaseMvpFragment implements ContactSea
     TextInputLayout mAgeToWrapper;
 
     /**
-     * Created in onCreate and disposed only in onDestroy, so it holds every age subscription added
-     * across all onResume calls.
+     * Created in onCreate and disposed only in onDestroy; cleared on each onResume, so it holds only
+     * the age subscriptions added by the latest onResume.
      */
     private CompositeSubscription mCompositeSub;
     /**
@@ -190,6 +190,7 @@ public class ContactSearchFragment extends BaseMvpFragment implements ContactSea
         initCompanyView();
         initInstitutionView();
         initGenderRadioGroup(mContactSearchPresenter.getGender());
+        mCompositeSub.clear();
         initAgeFrom(mContactSearchPresenter.getAgeFrom());
         initAgeTo(mContactSearchPresenter.getAgeTo());
     }
