@@ -16,8 +16,8 @@ import ru.lorrenia.util.LinkHelper;
 
 /**
  * Process-wide cache of conversations keyed by identifier. Network loads run on one background
- * thread, but the cache accessors are not synchronized, so callers on other threads can race with
- * it.
+ * thread, and the cache accessors are synchronized on this manager so callers on other threads
+ * see a consistent cache.
  */
 public class ConversationsManager {
 
@@ -71,7 +71,7 @@ public class ConversationsManager {
                         // Offset 0 is treated as a refresh, so stale entries are dropped before
                         // the first page is added back.
                         if(offset ==0){
-                            mConversations.clear();
+                            clear();
                         }
                         String query = LinkHelper.getUrlConversations(20, offset);
                         GsonConversations gsonConversations = JoinHttpLoader.requestGet(query, GsonConversations.class);
@@ -114,7 +114,7 @@ public class ConversationsManager {
      * Entries with the same identifier overwrite earlier ones, so reloading a page updates the
      * cache rather than duplicating it.
      */
-    public void addListToCash(List<Conversation> list){
+    public synchronized void addListToCash(List<Conversation> list){
         if(list != null && !list.isEmpty()) {
             for (Conversation conv : list) {
                 mConversations.put(conv.getIdentifier(), conv);
@@ -126,7 +126,7 @@ public class ConversationsManager {
      * Returns a new list sorted by modified date, newest first. A null modified date would throw a
      * NullPointerException during the sort.
      */
-    public List<Conversation> getConversationListFromCash(){
+    public synchronized List<Conversation> getConversationListFromCash(){
         ArrayList<Conversation> list = new ArrayList<Conversation>(mConversations.values());
         Collections.sort(list, new Comparator<Conversation>() {
             @Override
@@ -137,11 +137,11 @@ public class ConversationsManager {
         return list;
     }
 
-    public void clear(){
+    public synchronized void clear(){
         mConversations.clear();
     }
 
-    public Conversation getConversationFromCash(String id){
+    public synchronized Conversation getConversationFromCash(String id){
         return mConversations.get(id);
     }
 
