@@ -117,7 +117,7 @@ public class ConversationsMessagesManager {
                         // conversation read on the server.
                         GsonConversations gsonConversations = JoinHttpLoader
                                 .requestPost(query, GsonConversations.class, RequestBody.create(JSON, "{\"is_read\":\"true\"}"));
-                        // A stale cache is dropped, so the page below starts a fresh list.
+                        // A stale cache is dropped; only a first page starts a fresh list.
                         if(isNeedUpdateCash(id)) {
                             clearCash(id);
                         } else {
@@ -140,7 +140,9 @@ public class ConversationsMessagesManager {
                             // IOException handler does not catch.
                             List<Message> list = gsonConversationMessages.getMessages();
                             if (list != null && !list.isEmpty()) {
-                                addListToCashNext(list, id);
+                                if (offset == 0 || !isNeedUpdateCash(id)) {
+                                    addListToCashNext(list, id);
+                                }
                                 callback.success(list);
                             } else {
                                 // An empty page is reported as failure, meaning no further
