@@ -67,7 +67,9 @@ public class Conversation {
 		String lastShortMessage = "...";
 		if (mGsonConversation != null && mGsonConversation.messages != null && !mGsonConversation.messages.isEmpty()) {
 			lastShortMessage = mGsonConversation.messages.get(mGsonConversation.messages.size() - 1).message;
-			if (lastShortMessage.length() >= 40)
+			if (lastShortMessage == null)
+				lastShortMessage = "...";
+			else if (lastShortMessage.length() >= 40)
 				lastShortMessage = lastShortMessage.substring(0, 37) + "...";
 		}
 		return lastShortMessage;
