@@ -55,12 +55,13 @@ public class ConversationFormPresenter extends BaseConversationsPresenter<Conver
 
 				@Override
 				public void onNext(GsonReplyTemplate gsonTemplate) {
-					// With no templates the progress indicator stays visible while the error is
+					// With no templates the progress indicator is hidden and the error is
 					// shown.
 					if (gsonTemplate.reply_templates != null && gsonTemplate.reply_templates.length > 0) {
 						getViewState().hideProgress();
 						onLoadingTemplateSuccess(gsonTemplate.reply_templates[0].message);
 					} else {
+						getViewState().hideProgress();
 						getViewState().showError("Введите сообщение отклика.");
 					}
 				}
