@@ -136,9 +136,8 @@ public class ConversationPresenter extends BaseConversationsPresenter<Conversati
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // This calls hideProgress, not hideSendProgress, although showSendProgress was
-                // shown for this request.
-                getViewState().hideProgress();
+                // This hides the send progress that was shown for this request.
+                getViewState().hideSendProgress();
                 getViewState().showSendError();
                 Log.d("sendMessages", "error");
             }
@@ -398,7 +397,7 @@ public class ConversationPresenter extends BaseConversationsPresenter<Conversati
 
             @Override
             public void onError(Throwable throwable) {
-                getViewState().hideProgress();
+                getViewState().hideSendProgress();
                 getViewState().showSendError();
                 Log.d("createConversation", "error");
             }
@@ -406,7 +405,7 @@ public class ConversationPresenter extends BaseConversationsPresenter<Conversati
             @Override
             public void onNext(GsonConversations gsonConversations) {
                 if (gsonConversations.getConversations().get(0).messages != null) {
-                    getViewState().hideProgress();
+                    getViewState().hideSendProgress();
                     // The last index is size() - 1, so an empty but non-null message list would
                     // throw here.
                     onSendSuccess(messageTemp, gsonConversations.getConversations().get(0)
