@@ -59,11 +59,11 @@ public class ConversationsPresenter extends BaseConversationsPresenter<Conversat
 
                 if (gsonConversations != null) {
                     getViewState().hideProgress();
-                    // An empty first page and an empty later page both show the empty-content
-                    // state, unlike loadConversationsByType.
+                    // Only an empty first page shows the empty-content state, as in
+                    // loadConversationsByType.
                     if (gsonConversations.conversations.size() != 0) {
                         onLoadingSuccess(isPageLoading, gsonConversations);
-                    } else {
+                    } else if (offset == 0) {
                         getViewState().showEmptyContent();
                     }
                 }
