@@ -105,7 +105,7 @@ public class ConversationsAdapter extends ClickableAdapter<RecyclerView.ViewHold
             Conversation conversation = getItemAtPosition(position);
             TextView vacancyTitle = ((ConversationViewHolder) holder).vacancyTitle;
             // Bound views are recycled, so the title is hidden explicitly when empty; the company,
-            // state and date texts are not reset and may show data from a reused row.
+            // state and date texts are cleared when empty.
             if (conversation != null && !TextUtils.isEmpty(conversation.getVacancyHeader())) {
                 vacancyTitle.setVisibility(View.VISIBLE);
                 vacancyTitle.setText(conversation.getVacancyHeader());
@@ -116,16 +116,22 @@ public class ConversationsAdapter extends ClickableAdapter<RecyclerView.ViewHold
             TextView companyTitle = ((ConversationViewHolder) holder).companyTitle;
             if (conversation != null && !TextUtils.isEmpty(conversation.getCompanyName())) {
                 companyTitle.setText(conversation.getCompanyName());
+            } else {
+                companyTitle.setText("");
             }
 
             TextView state = ((ConversationViewHolder) holder).state;
             if (conversation != null && !TextUtils.isEmpty(conversation.getLastShortMessage())) {
                 state.setText(conversation.getLastShortMessage());
+            } else {
+                state.setText("");
             }
 
             TextView dateView = ((ConversationViewHolder) holder).date;
             if (conversation != null && !TextUtils.isEmpty(conversation.getDate())) {
                 dateView.setText(DateUtils.dateTranslater(conversation.getDate(), "dd.MM.yyyy", true, ""));
+            } else {
+                dateView.setText("");
             }
 
             View background = ((ConversationViewHolder) holder).background;
