@@ -77,10 +77,13 @@ public class DeepLinkActivity extends Activity {
 
 
     /**
-     * Reads indices 3 and 4 without checking the size, so the link must split into at least five
-     * segments. Index 3 is the city name and index 4 is the action.
+     * Links that split into fewer than five segments are ignored. Index 3 is the city name and
+     * index 4 is the action.
      */
     private void ngsjobParse(String data, List<String> arrayData) {
+        if (arrayData.size() < 5) {
+            return;
+        }
         String cityName = arrayData.get(3);
         if (!TextUtils.isEmpty(cityName)) {
             String paramUrl = arrayData.get(4);
@@ -101,16 +104,22 @@ public class DeepLinkActivity extends Activity {
                             mLoadCityDataTask = new LoadCityTask(cityName);
                             mLoadCityDataTask.execute();
                         } else {
-                            // Only the text after the first "?" is used, and only its first "="
-                            // pair counts. It must be named "id" and hold an integer, or parseInt
-                            // throws.
+                            // Only the text after the first "?" is used, and only its first
+                            // parameter counts. It must be named "id" and hold an integer, or
+                            // nothing opens.
                             ArrayList<String> arrayLink = new ArrayList<String>(Arrays.asList(data.split("\\?")));
                             if (arrayLink.size() >= 2) {
-                                String param = arrayLink.get(1);
+                                String param = arrayLink.get(1).split("&")[0];
                                 ArrayList<String> arrayID = new ArrayList<String>(Arrays.asList(param.split("=")));
                                 if (arrayID.size() >= 2) {
                                     if (arrayID.get(0).equals("id")) {
-                                        int id = Integer.parseInt(arrayID.get(1));
+                                        int id;
+                                        try {
+                                            id = Integer.parseInt(arrayID.get(1));
+                                        } catch (NumberFormatException e) {
+                                            e.printStackTrace();
+                                            return;
+                                        }
                                         Intent intent = new Intent(App.getContext(), NavigationActivity.class);
                                         intent.putExtra("ru.lorrenia.vacancies.vacancy.id", id);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -129,8 +138,7 @@ public class DeepLinkActivity extends Activity {
     }
 
     /**
-     * Index 2 must be "vacancy". Index 3 is then read, so at least four segments are needed for
-     * that case.
+     * Index 2 must be "vacancy". Index 3 is then read when present.
      */
     private void httpParse(String data, List<String> arrayData) {
         // проверка праметра, каково значение, должно быть "vacancy"
@@ -139,13 +147,19 @@ public class DeepLinkActivity extends Activity {
             if (!TextUtils.isEmpty(likParam2)) {
                 switch (likParam2) {
                     case "vacancy":
-                        String likParam3 = arrayData.get(3);
+                        String likParam3 = arrayData.size() > 3 ? arrayData.get(3) : "";
                         int id = 0;
                         // The "card" form carries the id as the next path segment, e.g.
                         // ".../vacancy/card/42" gives 42. Any other form takes the "id" query
                         // parameter.
                         if (likParam3.equals("card")) {
-                            id = Integer.parseInt(arrayData.get(4));
+                            if (arrayData.size() > 4) {
+                                try {
+                                    id = Integer.parseInt(arrayData.get(4).split("\\?")[0]);
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         } else {
                             try {
                                 Map<String, List<String>> masParam = UrlUtils.splitQuery(new URL(data));
@@ -160,6 +174,8 @@ public class DeepLinkActivity extends Activity {
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             } catch (MalformedURLException e) {
+                                e.printStackTrace();
+                            } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
                         }
