@@ -153,9 +153,9 @@ public class FavoritesManagerNew {
         Call<GsonVacancies> call = api.addFavorite(vacancyId);
         try{
             Response<GsonVacancies> response = call.execute();
-            // Any HTTP response, including an error status, counts as success. Only an exception
+            // Only a successful HTTP status counts as success. An error status or an exception
             // yields null, and so failure.
-            if(response != null){
+            if(response != null && response.isSuccessful()){
                 return new GsonVacancies();
             }
             return null;
@@ -179,7 +179,7 @@ public class FavoritesManagerNew {
         Call<GsonVacancies> call = api.deleteFavorite(vacancyId);
         try{
             Response<GsonVacancies> response = call.execute();
-            if(response != null){
+            if(response != null && response.isSuccessful()){
                 return new GsonVacancies();
             }
             return null;
