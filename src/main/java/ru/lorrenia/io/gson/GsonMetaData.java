@@ -1,11 +1,13 @@
 package ru.lorrenia.io.gson;
 
+import java.io.Serializable;
+
 /**
  *  Класс для парсинга общей мета информации с сервера
  */
-public class GsonMetaData {
+public class GsonMetaData implements Serializable {
 
-    public static class Resultset {
+    public static class Resultset implements Serializable {
 
         public int offset;
 

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class GsonSubways implements Serializable {
 
-    public static class GsonSubway {
+    public static class GsonSubway implements Serializable {
 
         public int id;
 

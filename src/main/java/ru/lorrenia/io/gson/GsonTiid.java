@@ -1,9 +1,11 @@
 package ru.lorrenia.io.gson;
 
+import java.io.Serializable;
+
 /**
  * Класс Title/ID
  */
-public class GsonTiid {
+public class GsonTiid implements Serializable {
 
     public int id;
 
