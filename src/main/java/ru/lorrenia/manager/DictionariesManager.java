@@ -235,8 +235,10 @@ public class DictionariesManager implements ManagerDialogInterface<Dictionary> {
                     dialog.setAlias(cursor.getString(COLUMN_ALIAS_INDEX));
                     result.add(dialog);
                 }
+                cursor.close();
                 return result;
             } else {
+                cursor.close();
                 return null;
             }
         }
