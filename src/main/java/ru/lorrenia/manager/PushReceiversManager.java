@@ -97,11 +97,12 @@ public class PushReceiversManager {
         executor.execute(() -> {
             GsonPushReceiver pushReceiver = null;
             try {
-                // Any exception is only printed, and the parsed response is never read, so a
-                // failed registration fails silently and is not retried.
+                // Any exception is printed and clears the stored user ID, so the next run registers
+                // again; the parsed response is never read.
                 pushReceiver = JoinHttpLoader.requestPost(url, GsonPushReceiver.class, RequestBody.create(JSON, jsonRequest));
             } catch (Exception e) {
                 e.printStackTrace();
+                setPrefUserId("");
             }
         });
     }
@@ -158,8 +159,8 @@ public class PushReceiversManager {
             if (prefUserId.equals(curUserId) && !TextUtils.isEmpty(prefUserId)) {
                 localPushInfo(playerId);
             } else {
-                // The user ID is stored before the request is sent, so if the request fails the
-                // next run still counts as matching and does not register again.
+                // The user ID is stored before the request is sent; if the request fails it is
+                // cleared again, so the next run registers again.
                 setPrefUserId(curUserId);
                 registerClient(playerId);
             }
