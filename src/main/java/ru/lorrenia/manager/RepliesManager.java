@@ -146,9 +146,9 @@ public class RepliesManager {
         call.enqueue(new Callback<GsonConversations>() {
             @Override
             public void onResponse(Call<GsonConversations> call, Response<GsonConversations> response) {
-                // A response with no body or no metadata returns without calling either callback,
-                // so the caller keeps waiting.
+                // A response with no body or no metadata ends the load with a failure.
                 if (response == null || response.body() == null || response.body().getMetadata() == null) {
+                    repliesListCallback.failure();
                     return;
                 }
 
