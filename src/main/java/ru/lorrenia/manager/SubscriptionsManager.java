@@ -57,15 +57,20 @@ public class SubscriptionsManager {
                 call.enqueue(new Callback<GsonSubscriptions>() {
                     @Override
                     public void onResponse(Call<GsonSubscriptions> call, Response<GsonSubscriptions> response) {
-                        // body() is dereferenced without a null check, so an error response throws
-                        // here inside the network callback, where the surrounding try/catch no
-                        // longer applies.
+                        // An error response or a missing body is reported as failure.
+                        if (!response.isSuccessful() || response.body() == null) {
+                            callback.failure();
+                            return;
+                        }
                         GsonSubscription[] gsonSubscriptions = response.body().getSubscriptions();
                         final GsonMetaData metadata = response.body().getMetadata();
+                        if (metadata == null) {
+                            callback.failure();
+                            return;
+                        }
                         final ArrayList<Subscription> nextList = new ArrayList<>();
-                        // If either array or metadata is missing the list stays empty, but
-                        // metadata is still read in both callbacks below, so a null metadata fails
-                        // there.
+                        // Missing metadata is reported as failure above; if the array is missing
+                        // the list stays empty.
                         if (gsonSubscriptions != null && metadata != null) {
                             for (GsonSubscription gs : gsonSubscriptions) {
                                 nextList.add(getSubscription(gs));
@@ -108,7 +113,11 @@ public class SubscriptionsManager {
                 call.enqueue(new Callback<GsonSubscriptions>() {
                     @Override
                     public void onResponse(Call<GsonSubscriptions> call, Response<GsonSubscriptions> response) {
-                        callback.success(subcscriptionId);
+                        if (response.isSuccessful()) {
+                            callback.success(subcscriptionId);
+                        } else {
+                            callback.failureItem();
+                        }
                     }
 
                     @Override
