@@ -252,7 +252,7 @@ public class VacanciesManager {
                 public void onResponse(Call<GsonPositions> call, Response<GsonPositions> response) {
                     if (response == null || response.body() == null) return;
                     GsonMetaData metaData = response.body().getMetadata();
-                    if (metaData.resultset == null || metaData.resultset.count <= 0)
+                    if (metaData == null || metaData.resultset == null || metaData.resultset.count <= 0)
                         return;
                     List<GsonPositions.Position> positions = response.body().getPositions();
                     callback.successPositions(positions);
