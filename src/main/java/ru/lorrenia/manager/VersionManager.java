@@ -160,28 +160,22 @@ public class VersionManager {
     }
 
     /**
-     * Strips non-digits and right-pads the shorter string with zeros to equal length, then
-     * compares as numbers. Example: "1.2" vs "1.10" gives "12" vs "110", padded to "120" vs "110",
-     * so 1.2 counts as newer. Returns true only when the store version is strictly greater.
+     * Splits both versions into their runs of digits and compares them part by part as numbers,
+     * a missing part counting as zero. Example: "1.9" vs "1.10" gives 9 vs 10, so 1.10 counts as
+     * newer. Returns true only when the store version is strictly greater.
      */
     private boolean compare(String curVersion, String newVersion) {
-        curVersion = curVersion.replaceAll("[^\\d]", "");
-        newVersion = newVersion.replaceAll("[^\\d]", "");
-        int min = curVersion.length();
-        int max = newVersion.length();
-        if (max < min) {
-            min = newVersion.length();
-            max = curVersion.length();
-        }
-        for (int i = min; i < max; i++) {
-            if (curVersion.length() < max) {
-                curVersion += "0";
-            }
-            if (newVersion.length() < max) {
-                newVersion += "0";
+        String[] curParts = curVersion.replaceAll("^\\D+|\\D+$", "").split("\\D+");
+        String[] newParts = newVersion.replaceAll("^\\D+|\\D+$", "").split("\\D+");
+        int max = Math.max(curParts.length, newParts.length);
+        for (int i = 0; i < max; i++) {
+            long cur = i < curParts.length ? value(curParts[i]) : 0;
+            long upd = i < newParts.length ? value(newParts[i]) : 0;
+            if (cur != upd) {
+                return cur < upd;
             }
         }
-        return value(curVersion) < value(newVersion);
+        return false;
     }
 
     /**
