@@ -90,6 +90,7 @@ data class ProfileKtl(
         // Nested objects that are null stay null. Each list is wrapped again, so the duplicate
         // never shares a list instance with this profile.
         return this.copy(
+            rubrics = this.rubrics?.mapTo(ArrayList()) { it.duplicate() },
             jobs = ArrayList(jobs),
             skills = ArrayList(skills),
             educations = ArrayList(educations),
