@@ -46,6 +46,8 @@ public class EducationSuggestParcelable implements Parcelable {
         this.facultiesName = in.readString();
         this.specialitiesId = in.readInt();
         this.specialitiesName = in.readString();
+        this.dateFrom = in.readString();
+        this.dateTo = in.readString();
     }
 
     public EducationEnum getEducationEnum() {
@@ -145,9 +147,10 @@ public class EducationSuggestParcelable implements Parcelable {
         dest.writeInt(this.facultiesId);
         dest.writeString(this.facultiesName);
         dest.writeInt(this.specialitiesId);
-        // dateFrom and dateTo are never written or read here, so they come back null after a round
-        // trip through a Parcel.
+        // dateFrom and dateTo are written last, after specialitiesName.
         dest.writeString(this.specialitiesName);
+        dest.writeString(this.dateFrom);
+        dest.writeString(this.dateTo);
     }
 
     public static final Creator<EducationSuggestParcelable> CREATOR = new Creator<EducationSuggestParcelable>() {
