@@ -275,10 +275,9 @@ public class EditProfilePersonalPresenter extends EditProfilePresenter<EditProfi
     }
 
     /**
-     * Bitmaps of 5.12E07 bytes or more are scaled by x = 5.12E07 / byteCount and by the side
-     * ratio, so the larger side also gets the (1-y)/2 factor. Example: a 4000x8000 bitmap at 4
-     * bytes/pixel is 1.28E08 bytes, so x=0.4, y=0.5, width=4000*0.5*0.4=800 and
-     * height=8000*0.4*0.25=800.
+     * Bitmaps of 5.12E07 bytes or more have both sides scaled by x = 5.12E07 / byteCount, so the
+     * side ratio is kept. Example: a 4000x8000 bitmap at 4 bytes/pixel is 1.28E08 bytes, so
+     * x=0.4, width=4000*0.4=1600 and height=8000*0.4=3200.
      */
     private File getDataResizePhoto(Bitmap bitmap) {
         File photoFile = null;
@@ -288,15 +287,8 @@ public class EditProfilePersonalPresenter extends EditProfilePresenter<EditProfi
             double a = bitmap.getByteCount();
             if (a>=5.12E07) {
                 double x=5.12E07/a;
-                if (hv>wv){
-                    double y=wv/hv;
-                    wv=(wv*y)*x;//пропорцианально уменьшаем ширину
-                    hv=hv*x*((1-y)/2);//пропорцианально уменьшаем высоту
-                }else{
-                    double y=hv/wv;
-                    hv=(hv*y)*x;
-                    wv=wv*x*((1-y)/2);
-                }
+                wv=wv*x;//пропорцианально уменьшаем ширину
+                hv=hv*x;//пропорцианально уменьшаем высоту
             }
             // A failed write is only logged, and the file reference is still returned.
             try {
