@@ -3,6 +3,7 @@ package ru.lorrenia.profile.mvp.views;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -129,9 +130,8 @@ public class ChoiceResumeView$$State extends MvpViewState<ChoiceResumeView> impl
     @Override
     public void clearAdapter() {
         ClearAdapterCommand clearAdapterCommand = new ClearAdapterCommand();
-        // clearAdapter and addResume are kept separately, so after reattaching, the replay order
-        // follows which of the two was called last and may differ from the order the items were
-        // first added.
+        // Only the latest clearAdapter is kept, moved to the end, so on reattaching the resumes
+        // added before it are replayed and cleared, and those added after it are replayed last.
         this.mViewCommands.beforeApply(clearAdapterCommand);
 
         if (this.mViews != null && !this.mViews.isEmpty()) {
@@ -150,8 +150,8 @@ public class ChoiceResumeView$$State extends MvpViewState<ChoiceResumeView> impl
     @Override
     public void addResume(ResumeV2 resumeV2) {
         AddResumeCommand addResumeCommand = new AddResumeCommand(resumeV2);
-        // Only the latest addResume is kept, so a view that reattaches gets one resume back from
-        // it, not every resume added since the last clear.
+        // Every addResume is kept, so a view that reattaches gets back each resume added since
+        // the last clear.
         this.mViewCommands.beforeApply(addResumeCommand);
 
         if (this.mViews != null && !this.mViews.isEmpty()) {
@@ -171,7 +171,7 @@ public class ChoiceResumeView$$State extends MvpViewState<ChoiceResumeView> impl
         public final ResumeV2 resumeV2;
 
         AddResumeCommand(ResumeV2 resumeV2) {
-            super("addResume", AddToEndSingleStrategy.class);
+            super("addResume", AddToEndStrategy.class);
             this.resumeV2 = resumeV2;
         }
 
