@@ -45,10 +45,12 @@ public class EducationsAdapter extends ClickableAdapter<RecyclerView.ViewHolder,
             } else {
                 year.setText(String.valueOf(DateUtils.getYear(DateUtils.getDate(item.getDate().getFrom()))));
             }
+        } else {
+            year.setText(null);
         }
 
         final TextView educationTitle = ((EducationsViewHolder) holder).institution;
-        // An empty institution title likewise leaves the previous text in place.
+        // An empty institution title leaves the previous text in place.
         if (item != null && item.getInstitution() != null && !TextUtils.isEmpty(item.getInstitution().getTitle())) {
             educationTitle.setText(item.getInstitution().getTitle());
         }
