@@ -46,15 +46,19 @@ public class ExperienceAdapter extends ClickableAdapter<RecyclerView.ViewHolder,
         }
 
         final TextView companyTitle = ((ResumeViewHolder) holder).companyTitle;
-        // Company and city are only set when present; otherwise the recycled row keeps its earlier
+        // Company and city are cleared when absent so a recycled row does not keep its earlier
         // text.
         if (item != null && item.getCompany() != null) {
             companyTitle.setText(item.getCompany().getTitle());
+        } else {
+            companyTitle.setText("");
         }
 
         final TextView city = ((ResumeViewHolder) holder).city;
         if (item != null && item.getCity() != null) {
             city.setText(item.getCity().getTitle());
+        } else {
+            city.setText("");
         }
 
         final TextView description = ((ResumeViewHolder) holder).description;
