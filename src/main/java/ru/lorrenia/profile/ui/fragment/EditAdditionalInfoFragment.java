@@ -208,10 +208,10 @@ public class EditAdditionalInfoFragment extends BaseMvpFragment implements EditA
 
     @Override
     public void showInfo(ProfileKtl profile) {
-        // A profile without a marital status shows the left (unmarried) choice.
+        // A profile without a marital status, or with "not_important", leaves both choices unchecked.
         if ("married".equals(profile.getPersonal().getMarital_status())) {
             mMarriedButtonGroup.setCheckedRight();
-        } else {
+        } else if ("single".equals(profile.getPersonal().getMarital_status())) {
             mMarriedButtonGroup.setCheckedLeft();
         }
         mHasChildCheckBox.setChecked(profile.getPersonal().getHas_child());
@@ -321,8 +321,8 @@ public class EditAdditionalInfoFragment extends BaseMvpFragment implements EditA
     }
 
     public String getMaritalStatus() {
-        // Neither side checked yields "not_important"; showInfo maps any status other than
-        // "married" to the left button, so reloading turns "not_important" into "single".
+        // Neither side checked yields "not_important"; showInfo checks the left button only for
+        // "single", so reloading keeps "not_important" as it is.
         return mMarriedButtonGroup.isLeftChecked() ? "single" : (mMarriedButtonGroup.isRightChecked() ? "married" : "not_important");
     }
 
