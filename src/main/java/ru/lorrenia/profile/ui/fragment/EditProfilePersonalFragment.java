@@ -135,6 +135,7 @@ public class EditProfilePersonalFragment extends BaseMvpFragment
 	private static final int PROFILE_PICK_IMAGE_REQUEST = 2322;
 	private static final int PROFILE_RESULT_CREATE_IMG = 2323;
 	private static final int MAX_LENGTH_FIO = 50;
+	private boolean mEditionCancelled;
 
 
 	public static Fragment newInstance() {
@@ -199,8 +200,10 @@ public class EditProfilePersonalFragment extends BaseMvpFragment
 				mPatrNameView.getText().toString().trim()
 			)
 		);
-		// This assumes getPersonal() is non-null. Only the city touch handler creates PersonalKtl
-		// when it is missing.
+		// A PersonalKtl is created when it is missing, as the city touch handler does.
+		if (localProfile.getPersonal() == null) {
+			localProfile.setPersonal(new PersonalKtl());
+		}
 		localProfile.getPersonal().setGender(getCheckedGender());
 		localProfile.setAbout(mEditTextAbout.getText().toString().trim());
 	}
@@ -571,7 +574,7 @@ public class EditProfilePersonalFragment extends BaseMvpFragment
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
 			// Code 1 comes from the gallery path. If granted, the photo dialog is reopened. If
-			// denied, the request is repeated at once.
+			// denied, nothing more is asked until the photo is tapped again.
 			case 1 :
 				for (int i = 0; i < permissions.length; i++) {
 					String permission = permissions[i];
@@ -579,17 +582,12 @@ public class EditProfilePersonalFragment extends BaseMvpFragment
 					if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 						if (grantResult == PackageManager.PERMISSION_GRANTED) {
 							changeProfilePhoto();
-						} else {
-							requestPermissions(
-								new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
-								1
-							);
 						}
 					}
 				}
 				break;
 			// Code 2 comes from the camera path for storage. If granted, the checks run again, and
-			// they may then ask for camera.
+			// they may then ask for camera. If denied, nothing more is asked.
 			case 2 :
 				for (int i = 0; i < permissions.length; i++) {
 					String permission = permissions[i];
@@ -597,11 +595,6 @@ public class EditProfilePersonalFragment extends BaseMvpFragment
 					if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 						if (grantResult == PackageManager.PERMISSION_GRANTED) {
 							takePictureAndPermissions();
-						} else {
-							requestPermissions(
-								new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
-								2
-							);
 						}
 					}
 				}
@@ -775,12 +768,12 @@ public class EditProfilePersonalFragment extends BaseMvpFragment
 						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 						String picturePath = cursor.getString(columnIndex);
 						cursor.close();
-						bmp = BitmapFactory.decodeFile(picturePath);
 						// The full-size bitmap goes to the presenter for resizing and is also
-						// shown directly. Displaying it can throw OutOfMemoryError, which appears
-						// as a snackbar.
-						mEditProfilePersonalPresenter.getResizedPhoto(bmp);
+						// shown directly. Decoding or displaying it can throw OutOfMemoryError,
+						// which appears as a snackbar.
 						try {
+							bmp = BitmapFactory.decodeFile(picturePath);
+							mEditProfilePersonalPresenter.getResizedPhoto(bmp);
 							mPhotoImageView.setImageBitmap(bmp);
 						} catch (OutOfMemoryError e) {
 							showError(getString(R.string.out_of_memory));
@@ -843,6 +836,7 @@ public class EditProfilePersonalFragment extends BaseMvpFragment
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						// The presenter discards the edits before the activity closes.
+						mEditionCancelled = true;
 						mEditProfilePersonalPresenter.cancelEdition();
 						activity.finish();
 					}
@@ -910,8 +904,10 @@ public class EditProfilePersonalFragment extends BaseMvpFragment
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Edits are copied into the snapshot whenever the screen pauses, so they survive opening
-		// the picker activities.
-		saveAll();
+		// Edits are copied into the snapshot whenever the screen pauses, unless they were
+		// discarded, so they survive opening the picker activities.
+		if (!mEditionCancelled) {
+			saveAll();
+		}
 	}
 }
