@@ -510,6 +510,7 @@ public class ProfileFirstScreenFragment extends BaseMvpFragment implements Profi
             profile.getContact().getPhone().setNumber(contact);
 
         } else if (ValidationUtils.isValidEmail(contact)) {
+            profile.getContact().setPhone(null);
             profile.getContact().setEmail(contact);
         }
     }
