@@ -717,16 +717,16 @@ public class ProfileSelfFragment extends BaseMvpFragment implements ProfileSelfV
             mAdditionalPhoneComment.setVisibility(View.GONE);
         }
 
-        // Unlike the phone checks above, this reads getContact() without a null check, so a
-        // profile with no contact object fails here.
-        if (!TextUtils.isEmpty(profile.getContact().getEmail())) {
+        // Like the phone checks above, this checks getContact() for null first, so a profile with
+        // no contact object hides the row.
+        if (profile.getContact() != null && !TextUtils.isEmpty(profile.getContact().getEmail())) {
             mInfoEmailText.setVisibility(View.VISIBLE);
             mInfoEmailText.setText(profile.getContact().getEmail());
         } else {
             mInfoEmailText.setVisibility(View.GONE);
         }
 
-        if (profile.getContact().getMessengers() != null &&
+        if (profile.getContact() != null && profile.getContact().getMessengers() != null &&
                 !TextUtils.isEmpty(profile.getContact().getMessengers().getSkype())) {
             mSkypeText.setVisibility(View.VISIBLE);
             mSkypeText.setText(profile.getContact().getMessengers().getSkype());
@@ -977,11 +977,11 @@ public class ProfileSelfFragment extends BaseMvpFragment implements ProfileSelfV
             mInfoSkillsChips.removeAllViews();
             // The list is sorted in ascending order of user count, and each chip is inserted at
             // index 0. Together this shows the chips in descending order. For counts 1, 5 and 3,
-            // the screen shows 5, 3, 1. The sort changes the profile's own list, and it reads
-            // getUsers() without the null check used below.
+            // the screen shows 5, 3, 1. The sort changes the profile's own list, and a null user
+            // list counts as zero, as in the loop below.
             Collections.sort(profile.getSkills(), (skill1, skill2) -> {
-                int userCount1 = skill1.getUsers().size();
-                int userCount2 = skill2.getUsers().size();
+                int userCount1 = skill1.getUsers() == null ? 0 : skill1.getUsers().size();
+                int userCount2 = skill2.getUsers() == null ? 0 : skill2.getUsers().size();
                 // The subtraction cannot overflow, because both values are collection sizes and
                 // therefore non-negative.
                 return userCount1 - userCount2;
@@ -1467,7 +1467,7 @@ public class ProfileSelfFragment extends BaseMvpFragment implements ProfileSelfV
 
             // Skip is offered only while some other section is still empty. The skip key marks
             // this section so that the next check moves on to the next one.
-            if (profile.getSkills().size() == 0 || profile.getEducations().size() == 0 || profile.getCourses().size() == 0) {
+            if (profile.getSkills().size() == 0 || profile.getEducations().size() == 0 || profile.getCourses() == null || profile.getCourses().size() == 0) {
                 mInfoAddWidgetSkip.setVisibility(View.VISIBLE);
                 Subscription sInfoAddWidgetSkip = RxView
                         .clicks(mInfoAddWidgetSkip)
@@ -1497,7 +1497,7 @@ public class ProfileSelfFragment extends BaseMvpFragment implements ProfileSelfV
 
             // getJobs() is called without a null check. This branch is only reached when the job
             // list is non-null, because a null list is handled first.
-            if (profile.getJobs().size() == 0 || profile.getEducations().size() == 0 || profile.getCourses().size() == 0) {
+            if (profile.getJobs().size() == 0 || profile.getEducations().size() == 0 || profile.getCourses() == null || profile.getCourses().size() == 0) {
                 mInfoAddWidgetSkip.setVisibility(View.VISIBLE);
                 Subscription sInfoAddWidgetSkip = RxView
                         .clicks(mInfoAddWidgetSkip)
@@ -1529,7 +1529,7 @@ public class ProfileSelfFragment extends BaseMvpFragment implements ProfileSelfV
             mCompositeSub.add(sInfoAddWidgetAdd);
 
             // Reached only when jobs and skills are non-null, so their sizes can be read directly.
-            if (profile.getJobs().size() == 0 || profile.getSkills().size() == 0 || profile.getCourses().size() == 0) {
+            if (profile.getJobs().size() == 0 || profile.getSkills().size() == 0 || profile.getCourses() == null || profile.getCourses().size() == 0) {
                 mInfoAddWidgetSkip.setVisibility(View.VISIBLE);
                 Subscription sInfoAddWidgetSkip = RxView
                         .clicks(mInfoAddWidgetSkip)
