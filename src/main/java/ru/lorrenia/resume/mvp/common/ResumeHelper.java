@@ -47,12 +47,12 @@ public class ResumeHelper {
                     (details.getGsonResume().contact.phones.isEmpty() || details.getGsonResume().contact.phones.get(0).phone.isEmpty())) {
                 listR.add("телефон или email");
             } else {
-                // Once either contact is present, both email and phone are validated, so a missing
-                // one may be reported as invalid.
-                if (!StringUtils.isValidEmail(details.getEmail())) {
+                // Once either contact is present, each of email and phone that is filled in is
+                // validated.
+                if (!TextUtils.isEmpty(details.getEmail()) && !StringUtils.isValidEmail(details.getEmail())) {
                     listR.add("неверный email");
                 }
-                if (!StringUtils.isValidPhone(details.getPhone())) {
+                if (!TextUtils.isEmpty(details.getPhone()) && !StringUtils.isValidPhone(details.getPhone())) {
                     listR.add("неверный телефон");
                 }
             }
