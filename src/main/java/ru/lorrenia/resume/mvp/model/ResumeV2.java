@@ -355,8 +355,8 @@ public class ResumeV2 extends DialogData {
 
     public boolean isCityReferenceExist(int city_id) {
         boolean mResult = false;
-        // Throws NullPointerException if cities_references is null, which can happen for resumes
-        // built from server data.
+        // cities_references can be null for resumes built from server data; then no city exists.
+        if (mGsonResume.cities_references != null)
         for(GsonResumesV2.Resume.CitiesReferences ref : mGsonResume.cities_references){
             if(ref.geo.id == city_id){
                 mResult = true;
@@ -417,8 +417,8 @@ public class ResumeV2 extends DialogData {
     }
 
     public GsonResumesV2.Resume.CitiesReferences getCityFullInfo(){
-        // Throws IndexOutOfBoundsException when the list exists but is empty.
-        return mGsonResume.cities_references == null ? null :
+        // Returns null when the list is missing or empty.
+        return mGsonResume.cities_references == null || mGsonResume.cities_references.isEmpty() ? null :
                 mGsonResume.cities_references.get(0);
     }
 
