@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.arellomobile.mvp.InjectViewState;
 
-import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 
@@ -68,6 +67,7 @@ public class ResumeEditPresenter extends BaseResumesV2Presenter<ResumeEditView> 
         Subscription subscription = authObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(gsonResumes -> {
                     // Uses the first resume in the response; an empty list throws here.
+                    mResume.getGsonResume().id = gsonResumes.getResumes().get(0).id;
                     ResumeMVPManager.getInstance().setLastEditedResume(new ResumeV2(gsonResumes.getResumes().get(0)));
                     getViewState().hideProgress();
                     onSaveResumeSuccess(gsonResumes.getResumes().get(0));
@@ -91,20 +91,25 @@ public class ResumeEditPresenter extends BaseResumesV2Presenter<ResumeEditView> 
     }
 
     /**
-     * Unlike saveNewResume this does not check connectivity; a non-HTTP error is caught only if it
-     * is an IOException.
+     * Like saveNewResume, only a connected failure has an error body to read; otherwise the
+     * connectivity message is shown.
      */
     private void saveEditResume(GsonResumesV2.Resume resume) {
         getViewState().showProgress();
         Observable<GsonResumesV2> authObservable = mResumesService.saveEditResume(resume).doOnNext(gsonResumes -> {
 
         }).doOnError(throwable -> {
-            try {
-                String jsonString = ((HttpException) throwable).response().errorBody().string();
-                setError(AppError.getMessage(jsonString));
+            if (AppError.isConnected(throwable)) {
+                setConnectionIsLost(false);
+                try {
+                    String jsonString = ((HttpException) throwable).response().errorBody().string();
+                    setError(AppError.getMessage(jsonString));
 
-            } catch (IOException e) {
-                e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                setConnectionIsLost(true);
             }
 
         });
@@ -115,7 +120,11 @@ public class ResumeEditPresenter extends BaseResumesV2Presenter<ResumeEditView> 
                     onSaveResumeSuccess(gsonResumes.getResumes().get(0));
                 }, throwable -> {
                     getViewState().hideProgress();
-                    getViewState().showSaveError(getError());
+                    if (!isConnectionLost()) {
+                        getViewState().showSaveError(getError());
+                    } else {
+                        getViewState().showSaveError(App.getAppResources().getString(R.string.check_connect));
+                    }
                 });
         unSubscribeOnDestroy(subscription);
     }
