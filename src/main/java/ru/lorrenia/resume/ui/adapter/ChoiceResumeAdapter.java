@@ -59,15 +59,19 @@ public class ChoiceResumeAdapter extends ClickableAdapter<RecyclerView.ViewHolde
             resumeHeaderView.setText(item.getHeader());
 
             TextView resumeModDateView = ((ResumesViewHolder)holder).resumeModDate;
-            // When the date or salary is empty, the view keeps its old text. A recycled holder can
-            // therefore show values from an earlier resume.
+            // When the date or salary is empty, the view text is cleared, so a recycled holder
+            // shows no values from an earlier resume.
             if (!TextUtils.isEmpty(item.getModDate())) {
                 String date= DateUtils.dateTranslater(item.getModDate(), "dd MMMM в HH:mm", true, "сегодня в ");
                 resumeModDateView.setText("обновлено "+ date);
+            } else {
+                resumeModDateView.setText("");
             }
             TextView resumeSalaryView = ((ResumesViewHolder)holder).resumeSalary;
             if (!TextUtils.isEmpty(item.getFullSalary())) {
                 resumeSalaryView.setText(item.getFullSalary());
+            } else {
+                resumeSalaryView.setText("");
             }
         }
     }
