@@ -47,8 +47,8 @@ public class ResumesMVPAdapter extends
     }
 
     /**
-     * Rows are recycled. Header, date, salary and visibility text are only set when the value is
-     * non-empty, so an empty value leaves the text from whatever item the row showed before.
+     * Rows are recycled. Visibility text is only set when the value is non-empty, so an empty value
+     * leaves the text from whatever item the row showed before. Header, date and salary are cleared.
      */
     @SuppressWarnings("ConstantConditions")
     @Override
@@ -59,6 +59,8 @@ public class ResumesMVPAdapter extends
         final TextView vacancyTitleTextView = ((ResumeViewHolder) holder).positionHeader;
         if (item != null && !TextUtils.isEmpty(item.getHeader())) {
             vacancyTitleTextView.setText(item.getHeader());
+        } else {
+            vacancyTitleTextView.setText(null);
         }
 
         final TextView dateTextView = ((ResumeViewHolder) holder).date;
@@ -67,11 +69,15 @@ public class ResumesMVPAdapter extends
             // as the prefix used for today's dates.
             String date = DateUtils.dateTranslater(item.getModDate(), "dd MMMM в HH:mm", true, "сегодня в ");
             dateTextView.setText(date);
+        } else {
+            dateTextView.setText(null);
         }
 
         final TextView salaryTextView = ((ResumeViewHolder) holder).salary;
         if (item != null && !TextUtils.isEmpty(item.getWantedSalaryWithCurrency())) {
             salaryTextView.setText(item.getWantedSalaryWithCurrency());
+        } else {
+            salaryTextView.setText(null);
         }
 
         final TextView visibilityTextView = ((ResumeViewHolder) holder).visibilityText;
