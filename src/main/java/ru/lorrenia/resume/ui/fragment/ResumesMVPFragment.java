@@ -270,8 +270,8 @@ public class ResumesMVPFragment extends RecyclerMvpFragment<ResumesMVPAdapter> i
 
     /**
      * The resume's state here is still its state before the move. Archived and rejected resumes
-     * become active; active ones are archived. For MODERATION, or any other state, only the
-     * broadcast and the empty check run.
+     * become active; active ones and those under moderation are archived. For any other state,
+     * only the broadcast and the empty check run.
      */
     @Override
     public void onMoveResumeSuccess(ResumeV2 resume) {
@@ -282,6 +282,7 @@ public class ResumesMVPFragment extends RecyclerMvpFragment<ResumesMVPAdapter> i
                 addResumeToActiveLocal(resume);
                 break;
             case ACTIVE:
+            case MODERATION:
                 showSnackBar(getString(R.string.resume_archived));
                 removeResumeFromAdapter(resume);
                 addResumeToArchiveLocal(resume);
