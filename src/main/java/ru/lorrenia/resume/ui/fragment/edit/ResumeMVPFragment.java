@@ -373,9 +373,9 @@ public class ResumeMVPFragment extends BaseMvpFragment implements ResumeEditView
         // mutually exclusive, not a RadioGroup.
         if (!mResumeShowAll.isChecked()) {
             mResumeShowAll.setChecked(true);
-            mResumeShowOnlyRegistered.setChecked(false);
-            mResumeNobodyShow.setChecked(false);
         }
+        mResumeShowOnlyRegistered.setChecked(false);
+        mResumeNobodyShow.setChecked(false);
     }
 
     private void checkViewRegistered() {
@@ -385,9 +385,9 @@ public class ResumeMVPFragment extends BaseMvpFragment implements ResumeEditView
 
         if (!mResumeShowOnlyRegistered.isChecked()) {
             mResumeShowOnlyRegistered.setChecked(true);
-            mResumeShowAll.setChecked(false);
-            mResumeNobodyShow.setChecked(false);
         }
+        mResumeShowAll.setChecked(false);
+        mResumeNobodyShow.setChecked(false);
     }
 
     private void checkViewNobody() {
@@ -397,9 +397,9 @@ public class ResumeMVPFragment extends BaseMvpFragment implements ResumeEditView
 
         if (!mResumeNobodyShow.isChecked()) {
             mResumeNobodyShow.setChecked(true);
-            mResumeShowAll.setChecked(false);
-            mResumeShowOnlyRegistered.setChecked(false);
         }
+        mResumeShowAll.setChecked(false);
+        mResumeShowOnlyRegistered.setChecked(false);
     }
 
     /**
@@ -647,7 +647,7 @@ public class ResumeMVPFragment extends BaseMvpFragment implements ResumeEditView
 
         // The currency, experience and working-type listeners write to the model as soon as a
         // selection is made. Spinners fire onItemSelected on initial layout too, which is why the
-        // first two check that a resume exists.
+        // listeners check that a resume exists.
         mWantedSalarySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -696,7 +696,8 @@ public class ResumeMVPFragment extends BaseMvpFragment implements ResumeEditView
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // An empty schedule title is never written, so picking a blank schedule entry
                 // keeps the previous schedule.
-                if (!TextUtils.isEmpty(((Dictionary) adapterView.getSelectedItem()).getValue())) {
+                if (mResumeEditPresenter.getResume() != null
+                        && !TextUtils.isEmpty(((Dictionary) adapterView.getSelectedItem()).getValue())) {
                     mResumeEditPresenter.getResume().setSchedule(
                             ((Dictionary) adapterView.getSelectedItem()).getIdentifier(),
                             ((Dictionary) adapterView.getSelectedItem()).getValue());
@@ -716,11 +717,13 @@ public class ResumeMVPFragment extends BaseMvpFragment implements ResumeEditView
         mWorkingTypesSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Unlike the first two spinners, the working-type listener does not check for a
+                // Like the first two spinners, the working-type listener checks for a
                 // null resume.
-                mResumeEditPresenter.getResume().setWorkingType(
-                        ((Dictionary) adapterView.getSelectedItem()).getIdentifier(),
-                        ((Dictionary) adapterView.getSelectedItem()).getValue());
+                if (mResumeEditPresenter.getResume() != null) {
+                    mResumeEditPresenter.getResume().setWorkingType(
+                            ((Dictionary) adapterView.getSelectedItem()).getIdentifier(),
+                            ((Dictionary) adapterView.getSelectedItem()).getValue());
+                }
             }
 
             @Override
