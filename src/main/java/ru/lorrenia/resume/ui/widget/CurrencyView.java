@@ -78,6 +78,18 @@ public class CurrencyView extends AppCompatSpinner implements ResumeDictionaryVi
         mResumeDictionaryPresenter.getPaymentPerData();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getMvpDelegate().onAttach();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getMvpDelegate().onDetach();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Casts the adapter item to Dictionary, so items in the adapter must be Dictionary instances.
      * Returns null when no data has loaded yet.
