@@ -194,6 +194,18 @@ public class EducationFormView extends AppCompatSpinner implements ResumeDiction
         return mMvpDelegate;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getMvpDelegate().onAttach();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getMvpDelegate().onDetach();
+        super.onDetachedFromWindow();
+    }
+
     // Retries loading the education form dictionary after a delay
     private class SleepLoadWorkingTypes extends Thread {
         @Override
