@@ -145,6 +145,18 @@ public class ExperienceView extends AppCompatSpinner implements ResumeDictionary
         return mMvpDelegate;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getMvpDelegate().onAttach();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getMvpDelegate().onDetach();
+        super.onDetachedFromWindow();
+    }
+
     // Retries loading the dictionary after a delay
     private class SleepLoadExperience extends Thread {
         @Override
