@@ -80,6 +80,18 @@ public class ScheduleView extends AppCompatSpinner implements ResumeDictionaryVi
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getMvpDelegate().onAttach();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getMvpDelegate().onDetach();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public Dictionary getSelectedItem() {
         Dictionary selectedData = null;
         Adapter adapter = this.getAdapter();
