@@ -146,6 +146,18 @@ public class WorkingTypesView extends AppCompatSpinner implements ResumeDictiona
         return mMvpDelegate;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getMvpDelegate().onAttach();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getMvpDelegate().onDetach();
+        super.onDetachedFromWindow();
+    }
+
     // Retries loading the dictionary after a delay
     private class SleepLoadWorkingTypes extends Thread {
         @Override
