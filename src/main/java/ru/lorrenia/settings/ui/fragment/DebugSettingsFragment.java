@@ -165,9 +165,9 @@ public class DebugSettingsFragment extends ResultFragment {
 
     private void restartApp() {
         Context mContext = getActivity().getBaseContext();
-        // 536870912 is PendingIntent.FLAG_NO_CREATE. With that flag getActivity returns null when
-        // no matching intent is pending.
-        PendingIntent mPendingIntent = PendingIntent.getActivity(mContext, 0, new Intent(getActivity().getIntent()), 536870912);
+        // FLAG_CANCEL_CURRENT replaces any matching pending intent, so getActivity always returns
+        // one.
+        PendingIntent mPendingIntent = PendingIntent.getActivity(mContext, 0, new Intent(getActivity().getIntent()), PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 16843212L, mPendingIntent);
         // Kills the process, so in-memory state, including the static API clients, is rebuilt on
