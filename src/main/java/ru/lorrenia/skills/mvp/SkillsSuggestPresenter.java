@@ -30,6 +30,8 @@ public class SkillsSuggestPresenter extends MvpPresenter<SkillsSuggestView> {
      */
     private CompositeSubscription compositeSubscription = new CompositeSubscription();
 
+    private Subscription mLoadSubscription;
+
     private String mError;
     @Inject
     Context mContext;
@@ -65,8 +67,8 @@ public class SkillsSuggestPresenter extends MvpPresenter<SkillsSuggestView> {
     }
 
     /**
-     * Each call starts a new request without cancelling earlier ones, so results may arrive out of
-     * order and the last to arrive is shown.
+     * Each call cancels the previous request and starts a new one, so only the latest query's
+     * result is shown.
      */
     public void loadQ(String str) {
         Subscriber<GsonSuggestSkills> qSubscriber = new Subscriber<GsonSuggestSkills>() {
@@ -93,6 +95,11 @@ public class SkillsSuggestPresenter extends MvpPresenter<SkillsSuggestView> {
 
         final SkillsService service = mSkillsService;
 
+        if (mLoadSubscription != null) {
+            compositeSubscription.remove(mLoadSubscription);
+            mLoadSubscription = null;
+        }
+
         // Without injection or an observable from the service, the call silently does nothing.
         if (service != null) {
             Observable<GsonSuggestSkills> observable = service.getSkillsSuggestions(str);
@@ -103,6 +110,7 @@ public class SkillsSuggestPresenter extends MvpPresenter<SkillsSuggestView> {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(qSubscriber);
 
+                mLoadSubscription = subscription;
                 unsubscribeOnDestroy(subscription);
             }
         }
