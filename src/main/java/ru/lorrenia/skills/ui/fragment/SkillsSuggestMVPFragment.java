@@ -114,7 +114,7 @@ public class SkillsSuggestMVPFragment extends RecyclerMvpFragment<SkillsSuggestR
         // Setting filters replaces any filters from the layout, so this length limit is the only
         // one on the field.
         mSearchQView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_LENGTH_Q)});
-        mSearchQView.setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
+        mSearchQView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
         // Runs after the text watcher is installed, so a prefilled query of three or more
         // characters also starts a suggestion load.
         mSkillsSuggestPresenter.setChoice(getLastQArgument());
