@@ -45,8 +45,8 @@ public class SubscriptionsListFragment extends RecyclerListFragment<Subscription
     private boolean load = false;
 
     /**
-     * Holds only the most recent page, not the whole list, so deleteViewSubscription finds only
-     * items from that page.
+     * Holds every page loaded since the list was last empty, so deleteViewSubscription finds
+     * items from any loaded page.
      */
     private List<Subscription> mList;
 
@@ -136,6 +136,8 @@ public class SubscriptionsListFragment extends RecyclerListFragment<Subscription
         if(adapter.getItemCount() == 0  && !load) {
             load = true;
             SubscriptionsManager.getInstance().next(this, 0);
+        } else {
+            showContent();
         }
     }
 
@@ -154,11 +156,14 @@ public class SubscriptionsListFragment extends RecyclerListFragment<Subscription
         if(mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
-        mList = data;
         SubscriptionsListAdapter adapter = getAdapter();
         if (adapter == null) {
             return;
         }
+        if (mList == null || adapter.getItemCount() == 0) {
+            mList = new ArrayList<>();
+        }
+        mList.addAll(data);
         adapter.addAll(data);
         adapter.notifyDataSetChanged();
 
@@ -176,7 +181,8 @@ public class SubscriptionsListFragment extends RecyclerListFragment<Subscription
             showContent();
         }
 
-        // The arguments stay set, so every later page is searched for the id again as well.
+        // The id is removed from the arguments once its subscription opens, so later pages are
+        // searched only until then.
         if(getArguments() != null) {
             int subscriptionId = getArguments().getInt("ru.lorrenia.navigation.activity.start.fragment.subscription.id", 0);
             showSubscriptionById(data, subscriptionId);
@@ -187,8 +193,10 @@ public class SubscriptionsListFragment extends RecyclerListFragment<Subscription
         if(subscriptionId != 0) {
             for(Subscription subscription : data) {
                 // The loop does not stop at a match, so duplicate ids open more than one screen.
-                if(subscription.getId() == subscriptionId)
+                if(subscription.getId() == subscriptionId) {
+                    getArguments().remove("ru.lorrenia.navigation.activity.start.fragment.subscription.id");
                     showItemFragment(subscription);
+                }
             }
         }
     }
