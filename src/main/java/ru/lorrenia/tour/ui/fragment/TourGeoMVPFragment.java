@@ -443,12 +443,17 @@ public class TourGeoMVPFragment extends MvpAppCompatFragment  implements TourGeo
             }
             double latitude = 0;
             double longitude = 0;
+            mLastLocation = null;
             // try the sources one after another: Play services, then GPS, then network
             for (; ; ) {
                 if (mLocationType == null) {
                     break;
                 }
                 if (mLocationType == LocationType.Play) {
+                    long cTime = System.currentTimeMillis();
+                    while (!mGoogleApiClient.isConnected() && mGoogleApiClient.isConnecting() && !UIUtils.isTimeUp(cTime)) {
+                        waitForASecond();
+                    }
                     if (mGoogleApiClient.isConnected()) {
                         startLocationUpdates();
                         long sTime = System.currentTimeMillis();
