@@ -167,6 +167,7 @@ public class NavigationActivity extends JoinActivity implements AdapterView.OnIt
     private int mUnread;
     private int mRequested;
     private MenuListAdapter mMenuListAdapter;
+    private View mSignInHeader;
     private ChatServerConnection mChatServerConnection;
     private CompositeSubscription compositeSubscription = new CompositeSubscription();
     private final BroadcastReceiver mChangePhotoReceiver = new BroadcastReceiver() {
@@ -198,8 +199,8 @@ public class NavigationActivity extends JoinActivity implements AdapterView.OnIt
         // Extras come from notification or deep-link intents. The fields left unset keep their
         // defaults, and showStartFragment skips them.
         if (extras != null) {
-            // conversationId and conversationChatId are static, so a value from an earlier launch
-            // survives until another intent with extras replaces it.
+            // conversationId and conversationChatId are static, so a launch without extras clears
+            // them below.
             conversationId = extras.getString("ru.lorrenia.navigation.activity.start.fragment.conversation.id", "");
             conversationChatId = extras.getString("ru.lorrenia.navigation.activity.start.fragment.conversation.chat.id",
                     "");
@@ -213,6 +214,9 @@ public class NavigationActivity extends JoinActivity implements AdapterView.OnIt
             contactId = extras.getString("ru.lorrenia.io.notification.NotificationHandler.push.contact.user.id.from");
             isRecomendationPush = extras.getBoolean(
                     "ru.lorrenia.io.notification.NotificationHandler.push.vacancies.recommendation", false);
+        } else {
+            conversationId = null;
+            conversationChatId = null;
         }
         // The saved position is applied after the auth default, so a restored value wins.
         // onRestoreInstanceState is called directly here with a possibly null bundle, and it
@@ -652,7 +656,7 @@ public class NavigationActivity extends JoinActivity implements AdapterView.OnIt
         // Any previous sign-in header is removed first, so rebuilding the drawer never stacks two
         // headers. The adapter is cleared before headers change.
         if (drawerList.getHeaderViewsCount() != 0) {
-            drawerList.removeHeaderView(drawerList.getChildAt(0));
+            drawerList.removeHeaderView(mSignInHeader);
         }
         drawerList.setAdapter(null);
 
@@ -671,7 +675,8 @@ public class NavigationActivity extends JoinActivity implements AdapterView.OnIt
                                 "ru.lorrenia.setting.recover.from.url");
                 // The sign-in header is hidden while a password recovery from a link is pending.
                 if (!recover) {
-                    drawerList.addHeaderView(getMenuHeader(viewGroup));
+                    mSignInHeader = getMenuHeader(viewGroup);
+                    drawerList.addHeaderView(mSignInHeader);
                 }
             }
             headerMenu.setVisibility(View.GONE);
