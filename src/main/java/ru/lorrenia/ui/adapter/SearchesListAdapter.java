@@ -39,8 +39,8 @@ public class SearchesListAdapter extends ArrayAdapter<Search> {
     UIUtils.setText((TextView) convertView.findViewById(R.id.list_item_search_date_text_view),
         item.getFormatDate());
     final String salary = item.getString("salary");
-    // Salary is shown only when a currency is also set; otherwise the recycled view keeps its
-    // earlier text.
+    // Salary is shown only when a currency is also set; otherwise the view is hidden.
+    convertView.findViewById(R.id.list_item_search_salary_text_view).setVisibility(View.GONE);
     if (salary != null && !salary.equals("")) {
       final DialogData currency =
           item.getSingleChoice("currency");
@@ -51,13 +51,14 @@ public class SearchesListAdapter extends ArrayAdapter<Search> {
       }
     }
     final City city = item.getCity();
-    // Optional fields are only set when present, so a recycled row can still show values from
-    // another search.
+    // Optional fields are hidden first and only shown when present.
+    convertView.findViewById(R.id.list_item_search_city_text_view).setVisibility(View.GONE);
     if (city != null) {
       UIUtils.setText((TextView) convertView.findViewById(R.id.list_item_search_city_text_view),
           city.getName());
     }
     final List<DialogData> rubrics = item.getMultiChoice("rubric");
+    convertView.findViewById(R.id.list_item_search_rubric_text_view).setVisibility(View.GONE);
     if (rubrics != null && rubrics.size() != 0) {
       // Several rubrics show as a label plus the count, for example "label 3"; a single rubric
       // shows its own value.
@@ -70,6 +71,7 @@ public class SearchesListAdapter extends ArrayAdapter<Search> {
     // Specialities
     final List<DialogData> specialities =
         item.getMultiChoice("specialities");
+    convertView.findViewById(R.id.list_item_search_specialities_text_view).setVisibility(View.GONE);
     if (specialities != null && specialities.size() != 0) {
       final String name = specialities.size() > 1 ? getContext().getResources()
           .getString(R.string.speciality_selected)
@@ -132,6 +134,7 @@ public class SearchesListAdapter extends ArrayAdapter<Search> {
 
     final String resultString = StringUtils.join(result, ", ");
 
+    convertView.findViewById(R.id.list_item_search_title_text_view).setVisibility(View.GONE);
     if (resultString != null) {
       // Lower-cased first, then only the first letter is capitalised.
       final String title = UIUtils.firstUpperCase(resultString.toLowerCase());
