@@ -93,21 +93,27 @@ public class VacanciesListAdapterNew extends ClickableAdapter<RecyclerView.ViewH
             // It`s item!
             Vacancy vacancy = getItemAtPosition(position);
             TextView vacancyTextView = ((VacancyViewHolder) holder).vacancyHeader;
-            // Recycled holders keep their previous text when the header is empty, because nothing
-            // is cleared here. The same applies to date and salary.
+            // An empty header is cleared so that a recycled holder does not keep its previous
+            // text. The same applies to date and salary.
             if (vacancy != null && !TextUtils.isEmpty(vacancy.getHeader())) {
                 String title = vacancy.getHeader();
                 UIUtils.setHtml(vacancyTextView, title);
+            } else {
+                vacancyTextView.setText("");
             }
 
             TextView dateTextView = ((VacancyViewHolder) holder).date;
             if (vacancy != null && !TextUtils.isEmpty(vacancy.getModDate())) {
                 UIUtils.setHtml(dateTextView, vacancy.getModDate());
+            } else {
+                dateTextView.setText("");
             }
 
             TextView salaryTextView = ((VacancyViewHolder) holder).salary;
             if (vacancy != null && !TextUtils.isEmpty(vacancy.getBuildingSalary())) {
                 UIUtils.setHtml(salaryTextView, vacancy.getBuildingSalary());
+            } else {
+                salaryTextView.setText("");
             }
 
             TextView employerTextView = ((VacancyViewHolder) holder).companyTitle;
