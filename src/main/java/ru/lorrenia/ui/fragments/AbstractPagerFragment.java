@@ -54,7 +54,7 @@ public abstract class AbstractPagerFragment<T> extends ResultFragment implements
         mLoaderManager = LoaderManager.getInstance();
         mListData = getListData();
         // Without data there is nothing to page through, so the host activity is closed. Later
-        // callbacks still dereference mListData and would fail if reached.
+        // callbacks skip their work when mListData is missing.
         if (mListData == null) {
             getActivity().finish();
         } else {
@@ -74,6 +74,9 @@ public abstract class AbstractPagerFragment<T> extends ResultFragment implements
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (mListData == null) {
+            return;
+        }
         FragmentStatePagerAdapter adapter = getPagerAdapter(mList);
         mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
         mViewPager.setOnPageChangeListener(this);
@@ -84,6 +87,9 @@ public abstract class AbstractPagerFragment<T> extends ResultFragment implements
     @Override
     public void onResume() {
         super.onResume();
+        if (mListData == null) {
+            return;
+        }
         // Callbacks are registered only while resumed, so a load finishing in the background does
         // not touch the view.
         mListData.setCallbacks(this);
@@ -94,7 +100,9 @@ public abstract class AbstractPagerFragment<T> extends ResultFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        mListData.removeCallbacks();
+        if (mListData != null) {
+            mListData.removeCallbacks();
+        }
     }
 
     @Override
