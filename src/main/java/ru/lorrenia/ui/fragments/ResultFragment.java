@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -57,8 +58,15 @@ public class ResultFragment extends Fragment {
      */
     @Override
     public void onAttachFragment(Fragment childFragment) {
-        // Every attached child is recorded, including one attached again later, so the same
-        // fragment can appear more than once.
+        // Every attached child is recorded once; one attached again later moves to the end, and
+        // collected references are dropped.
+        Iterator<WeakReference<Fragment>> it = fragList.iterator();
+        while (it.hasNext()) {
+            Fragment f = it.next().get();
+            if (f == null || f == childFragment) {
+                it.remove();
+            }
+        }
         fragList.add(new WeakReference<>(childFragment));
     }
 
