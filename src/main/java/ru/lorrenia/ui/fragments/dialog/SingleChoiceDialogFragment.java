@@ -144,7 +144,7 @@ public class SingleChoiceDialogFragment extends DialogFragment implements Callba
     private void setSelectItem(DialogData selectItem) {
         ListView listview = getListView();
         // With no preset item row 0 is checked; that is the default entry when one is set. An
-        // empty list is not guarded and may throw.
+        // empty list leaves nothing checked.
         if (mSelectedItem != null) {
             for (int i = 0; i < mDialogData.size(); i++) {
                 DialogData item = mDialogData.get(i);
@@ -155,7 +155,7 @@ public class SingleChoiceDialogFragment extends DialogFragment implements Callba
                     break;
                 }
             }
-        } else {
+        } else if (!mDialogData.isEmpty()) {
             listview.setItemChecked(0, true);
         }
     }
