@@ -196,6 +196,7 @@ public class LocationSearchFragment extends ResultFragment {
                         App.getAppResources().getString(R.string.search_location));
                 // The task starts even when the activity is null and no dialog was created. In
                 // that case, onPostExecute would call dismiss on the previous dialog, or on null.
+                isSearchGeo = true;
                 getGeoLocation.execute();
                 result = true;
                 break;
