@@ -130,8 +130,8 @@ public class SearchFormFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created here rather than in onCreateView, and unsubscribed in onDestroyView; once
-        // unsubscribed a CompositeSubscription also unsubscribes anything added later.
+        // Created here rather than in onCreateView, and cleared in onDestroyView; clearing keeps
+        // the CompositeSubscription usable for subscriptions added when the view is recreated.
         mCompositeSub = new CompositeSubscription();
         mFirstOpen = true;
         mToggle = true;
@@ -281,7 +281,7 @@ public class SearchFormFragment extends Fragment {
             }
             // Emits only after two seconds without typing. RxTextView also emits the current text
             // immediately on subscribe, and mFirstOpen swallows that first value.
-            mCompositeSub.add(RxTextView.textChanges(mSalary).debounce(2, TimeUnit.SECONDS).subscribe(charSequence -> {
+            mCompositeSub.add(RxTextView.textChanges(mSalary).debounce(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(charSequence -> {
                 if (!mFirstOpen) {
                     Search newSearch = new Search();
                     SearchHelper.setSalary(newSearch, mSalary.getText().toString());
@@ -774,7 +774,8 @@ public class SearchFormFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mCompositeSub.unsubscribe();
+        mCompositeSub.clear();
+        mFirstOpen = true;
     }
 
     @Override
