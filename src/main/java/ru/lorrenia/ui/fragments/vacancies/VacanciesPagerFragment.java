@@ -75,9 +75,8 @@ public class VacanciesPagerFragment extends ResultFragment
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         ViewPager viewPager = view.findViewById(R.id.view_pager);
         Bundle arguments = getArguments();
-        // Pager setup runs only while mParameters is empty, so a recreated view with parameters
-        // already loaded skips it.
-        if (arguments != null && mParameters.isEmpty()) {
+        // Pager setup runs on every view creation, so a recreated view gets its pager set up again.
+        if (arguments != null) {
             // Is null when no parameters were passed; later code checks for null before use.
             mParameters = arguments.getParcelableArrayList(QUERY_PARAMETERS);
             int position = arguments.getInt(CLICK_POSITION);
@@ -100,6 +99,8 @@ public class VacanciesPagerFragment extends ResultFragment
                 }
                 // The adapter is kept across view recreation, so only newly loaded vacancies are
                 // added before returning to the position.
+                viewPager.addOnPageChangeListener(this);
+                viewPager.setAdapter(mAdapter);
                 viewPager.setCurrentItem(position);
             }
             VacanciesManager vacanciesManager = VacanciesManager.getInstance();
