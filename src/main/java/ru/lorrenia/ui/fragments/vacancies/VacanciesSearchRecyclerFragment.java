@@ -63,6 +63,7 @@ public class VacanciesSearchRecyclerFragment extends RecyclerListFragment<Vacanc
 
     private boolean load = false;
     protected SwipeRefreshLayout mSwipeRefreshLayout;
+    private RecyclerView.OnScrollListener mScrollListener;
 
 
     public static Fragment newInstance() {
@@ -202,9 +203,12 @@ public class VacanciesSearchRecyclerFragment extends RecyclerListFragment<Vacanc
             final RecyclerView listView = getRecyclerView();
             listView.setOnClickListener(this);
             listView.setAdapter(adapter);
-            // Every call adds another scroll listener to the same RecyclerView, and reloadData and
-            // uploadData call this again on each search.
-            listView.addOnScrollListener(new OnRecyclerScrollListenerHelper() {
+            // reloadData and uploadData call this again on each search, so the previous scroll
+            // listener is removed before the new one is added.
+            if (mScrollListener != null) {
+                listView.removeOnScrollListener(mScrollListener);
+            }
+            mScrollListener = new OnRecyclerScrollListenerHelper() {
                 @Override
                 public void onDataLoadRequest() {
                     // The load flag lets only one page request run at a time; it is set here and
@@ -237,7 +241,8 @@ public class VacanciesSearchRecyclerFragment extends RecyclerListFragment<Vacanc
                         mScrolledDistance += dy;
                     }
                 }
-            });
+            };
+            listView.addOnScrollListener(mScrollListener);
 
             loadData(parameters);
         }
