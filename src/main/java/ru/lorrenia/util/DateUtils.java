@@ -175,7 +175,7 @@ public class DateUtils{
 	public static String formatDateFromString(String string, String format) {
 		Date date = getDate(string);
 		SimpleDateFormat dMMyyyy = new SimpleDateFormat(format);
-		String formatted = dMMyyyy.format(date);
+		String formatted = date == null ? string : dMMyyyy.format(date);
 		return formatted;
 	}
 
@@ -454,7 +454,7 @@ public class DateUtils{
 
 			if (!TextUtils.isEmpty(curDate.getFrom())) {
 				strDateFrom = getDate(curDate.getFrom());
-				builder.append(format.format(strDateFrom));
+				builder.append(strDateFrom == null ? curDate.getFrom() : format.format(strDateFrom));
 				builder.append(" - ");
 			} else builder.append("не указано");
 
@@ -463,7 +463,7 @@ public class DateUtils{
 				builder.append("настоящее время");
 			else {
 				strDateTo = getDate(curDate.getTo());
-				builder.append(format.format(strDateTo));
+				builder.append(strDateTo == null ? curDate.getTo() : format.format(strDateTo));
 			}
 			result = builder.toString();
 		}
@@ -477,7 +477,7 @@ public class DateUtils{
 		else {
 			Date date = getDate(curDateStr);
 			SimpleDateFormat format = new SimpleDateFormat("LLLL yyyy");
-			result = format.format(date);
+			result = date == null ? curDateStr : format.format(date);
 		}
 		return result;
 	}
@@ -489,7 +489,7 @@ public class DateUtils{
 		else {
 			Date date = getDate(curDateStr);
 			SimpleDateFormat format = new SimpleDateFormat("yyyy");
-			result = format.format(date);
+			result = date == null ? curDateStr : format.format(date);
 		}
 		return result;
 	}
