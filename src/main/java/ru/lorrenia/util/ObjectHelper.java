@@ -2,6 +2,7 @@ package ru.lorrenia.util;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.List;
 
 /**
@@ -36,14 +37,20 @@ public class ObjectHelper {
         T output = null;
         if (input == null) {
             output = null;
+        } else if (input instanceof Enum<?>) {
+            // An enum constant is its own clone: it has no new instance to fill.
+            output = input;
         } else {
             Class<?> clone_type = input.getClass();
             output = (T) newInstance(clone_type);
             // getDeclaredFields lists only this class's own fields. Inherited fields keep whatever
-            // the new instance's constructor gave them. Static fields are listed too and get
-            // written back onto the class itself.
+            // the new instance's constructor gave them. Static fields are listed too and are
+            // skipped, since they belong to the class itself.
             Field[] fields = clone_type.getDeclaredFields();
             for (Field field : fields) {
+                if (Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
                 try {
                     field.setAccessible(true);
                     // The order matters. Primitives go first, because field.get would box them.
