@@ -139,7 +139,9 @@ public class UIUtils {
       public void onClick(View v) {
         App.sendEventAnalytics("clickVacancyUrl", App.getAppResources()
           .getString(R.string.company_name));
-        intentWebSite(context, url);
+        if (url != null) {
+          intentWebSite(context, url);
+        }
       }
     });
     return view;
