@@ -127,7 +127,7 @@ public class CompanySuggestMVPFragment extends RecyclerMvpFragment<CompanySugges
         });
         // Replaces the input type, so the Enter key still reaches the editor action listener
         // below.
-        mSearchCompanyView.setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
+        mSearchCompanyView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
         // Passes the starting choice to the presenter, which can echo it back through setChoice to
         // fill the field.
         mSearchQPresenter.setChoice(getLastQArgument());

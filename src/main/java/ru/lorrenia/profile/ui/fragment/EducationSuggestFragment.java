@@ -214,7 +214,7 @@ public class EducationSuggestFragment extends RecyclerMvpFragment<EducationSugge
         mSearchInstitutionView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_LENGTH_INSTITUTION)});
         // Setting the type here replaces the layout's input type with only the multi-line IME
         // flag.
-        mSearchInstitutionView.setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
+        mSearchInstitutionView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
         // Pre-fills the field with the previous choice for this level. This runs after
         // initQSearchView, so a pre-filled value over 2 characters also triggers a search through
         // the text watcher.

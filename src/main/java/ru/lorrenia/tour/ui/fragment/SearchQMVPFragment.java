@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -105,7 +106,7 @@ public class SearchQMVPFragment extends RecyclerMvpFragment<QSearchRecyclerAdapt
         // cut to 100 characters as well.
         mSearchQView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_LENGTH_Q)});
         // This replaces the whole input type set in the layout; it is not combined with it.
-        mSearchQView.setInputType(262144);
+        mSearchQView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
         // The presenter, not the field, holds the last query and pushes it back through setChoice.
         // A null argument is passed through as it is.
         mSearchQPresenter.setChoice(getLastQArgument());
