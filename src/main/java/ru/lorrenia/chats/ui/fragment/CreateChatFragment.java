@@ -329,7 +329,8 @@ public class CreateChatFragment
             } else {
                 chatConversation.setFullName(String.format("%s %s", ContactManager.getInstance().getCurrentContact().getName().getFirst_name(), ContactManager.getInstance().getCurrentContact().getName().getLast_name()));
                 if (ContactManager.getInstance().getCurrentContact().getJobs()!=null &&
-                    ContactManager.getInstance().getCurrentContact().getJobs().size() != 0) {
+                    ContactManager.getInstance().getCurrentContact().getJobs().size() != 0 &&
+                    ContactManager.getInstance().getCurrentContact().getJobs().get(0).getCompany() != null) {
                     chatConversation.setCompanyName(ContactManager.getInstance().getCurrentContact().getJobs().get(0).getCompany().getTitle());
                 }
                 intent.putExtra("ru.lorrenia.chats.ui.fragment.chat.conversation.type", 4);
