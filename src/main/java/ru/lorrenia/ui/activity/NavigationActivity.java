@@ -709,7 +709,7 @@ public class NavigationActivity extends JoinActivity implements AdapterView.OnIt
                 ((ImageView) headerMenu.findViewById(R.id.user_photo))
                         .setImageDrawable(ContextCompat.getDrawable(App.getContext(), R.drawable.cover));
 
-                if (url != null) {
+                if (!TextUtils.isEmpty(url)) {
                     Picasso
                             .with(this)
                             .load(url)
