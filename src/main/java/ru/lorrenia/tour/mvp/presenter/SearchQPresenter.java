@@ -19,6 +19,8 @@ import rx.schedulers.Schedulers;
 @InjectViewState
 public class SearchQPresenter extends BaseQPresenter<SearchQView>
 {
+	private Subscription mLoadQSubscription;
+
 	public SearchQPresenter()
 	{
 		super();
@@ -32,6 +34,7 @@ public class SearchQPresenter extends BaseQPresenter<SearchQView>
 
 	/**
 	 * Loads query suggestions; errors are only logged and empty results leave the view unchanged.
+	 * Each call cancels the previous request, so only the latest query's result is shown.
 	 */
 	public void loadQ(String q)
 	{
@@ -60,6 +63,11 @@ public class SearchQPresenter extends BaseQPresenter<SearchQView>
 			}
 		};
 
+		if (mLoadQSubscription != null)
+		{
+			mLoadQSubscription.unsubscribe();
+		}
+
 		if (mQSearchService != null)
 		{
 			Observable<GsonPositions> observable = mQSearchService.getQSuggestions(q);
@@ -70,6 +78,7 @@ public class SearchQPresenter extends BaseQPresenter<SearchQView>
 						.subscribeOn(Schedulers.newThread())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(subscriber);
+				mLoadQSubscription = loadQubscription;
 				unsubscribeOnDestroy(loadQubscription);
 			}
 		}
