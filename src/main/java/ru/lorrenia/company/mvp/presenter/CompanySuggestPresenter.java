@@ -23,6 +23,8 @@ import rx.schedulers.Schedulers;
 @InjectViewState
 public class CompanySuggestPresenter extends BaseCompanyPresenter<CompanySuggestView> {
 
+    private Subscription mSuggestSubscription;
+
     public CompanySuggestPresenter() {
         App.getAppComponent().inject(this);
     }
@@ -41,7 +43,7 @@ public class CompanySuggestPresenter extends BaseCompanyPresenter<CompanySuggest
         void failure();
     }
 
-    private void loadCompanies(final String q, final Callback callback) {
+    private Subscription loadCompanies(final String q, final Callback callback) {
         Subscriber<GsonEmployers> subscriber = new Subscriber<GsonEmployers>() {
             @Override
             public void onCompleted() {
@@ -71,15 +73,21 @@ public class CompanySuggestPresenter extends BaseCompanyPresenter<CompanySuggest
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(subscriber);
                 unsubscribeOnDestroy(subscription);
+                return subscription;
             }
         }
+        return null;
     }
 
     /**
-     * An empty result does nothing, so the previously shown list stays as is.
+     * An empty result does nothing, so the previously shown list stays as is. Each call cancels the
+     * previous suggest request, so only the latest query's result is shown.
      */
     public void loadCompanySuggest(String q) {
-        loadCompanies(q, new Callback() {
+        if (mSuggestSubscription != null) {
+            mSuggestSubscription.unsubscribe();
+        }
+        mSuggestSubscription = loadCompanies(q, new Callback() {
             @Override
             public void success(List<GsonEmployers.Employer> gsonEmployers) {
                 onLoadingSuccess(gsonEmployers);
