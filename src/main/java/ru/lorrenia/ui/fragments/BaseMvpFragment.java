@@ -14,6 +14,7 @@ import com.arellomobile.mvp.MvpAppCompatFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import ru.lorrenia.App;
@@ -71,13 +72,20 @@ public class BaseMvpFragment extends MvpAppCompatFragment {
     }
 
     /**
-     * Weak references let removed children be collected. Entries are never pruned, so the list
-     * grows with each attach.
+     * Weak references let removed children be collected. A child attached again is recorded once,
+     * at the end, and collected references are dropped.
      */
     final List<WeakReference<Fragment>> fragList = new ArrayList<>();
 
     @Override
     public void onAttachFragment(Fragment childFragment) {
+        Iterator<WeakReference<Fragment>> it = fragList.iterator();
+        while (it.hasNext()) {
+            Fragment f = it.next().get();
+            if (f == null || f == childFragment) {
+                it.remove();
+            }
+        }
         fragList.add(new WeakReference<>(childFragment));
     }
 
