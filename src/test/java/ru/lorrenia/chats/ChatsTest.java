@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Chats (issue 16): the chat list from the drawer, a chat with a file, a new chat from the
+ * Chats: the chat list from the drawer, a chat with a file, a new chat from the
  * contacts, and what the other side does arriving live over the chat socket, through the app's
  * screens against the stand-in server. The other side acts through the server's API.
  */

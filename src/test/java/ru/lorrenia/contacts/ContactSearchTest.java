@@ -35,7 +35,7 @@ import static ru.lorrenia.contacts.ContactsTest.searchByName;
 import static ru.lorrenia.contacts.ContactsTest.setAge;
 
 /**
- * People search (issue 14): the filter drawer's pickers, gender and clear, and the age rules; the
+ * People search: the filter drawer's pickers, gender and clear, and the age rules; the
  * list and its total follow each change.
  */
 public class ContactSearchTest extends AppTestCase {

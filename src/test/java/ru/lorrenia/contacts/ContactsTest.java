@@ -44,7 +44,7 @@ import static java.util.Arrays.asList;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Contacts (issue 14): my contacts and requests, people search, the contact card and its
+ * Contacts: my contacts and requests, people search, the contact card and its
  * friendship actions, through the app's own screens against the stand-in server.
  */
 public class ContactsTest extends AppTestCase {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Replies to vacancies (issue 15): the reply form from the resume chooser to the success screen,
+ * Replies to vacancies: the reply form from the resume chooser to the success screen,
  * and the replies list with one reply read and answered, against the stand-in server.
  */
 public class ConversationsTest extends AppTestCase {
