@@ -300,8 +300,8 @@ public class ResumesMainMVPFragment extends BaseMvpFragment implements ProfileSe
         initPhoto(profileSelf);
         mAddResumeButton.setVisibility(View.VISIBLE);
 
-        // Each profile delivery adds one more click subscription. After a reload, a single tap can
-        // start the editor more than once.
+        // Each profile delivery adds one more click subscription. Each one sets the button's only
+        // click listener, so a tap starts the editor once, through the latest.
         Subscription sResume = RxView.clicks(mAddResumeButton).subscribe(aVoid -> {
             if (App.hasConnection()) {
                 App.sendEventAnalytics("eventResumeCreated", "");
