@@ -60,6 +60,15 @@ public class DeepLinkTest extends AppTestCase {
                 .getIntExtra(VACANCY_ID, 0));
     }
 
+    /** Parameters after the vacancy id, as mail links add them, leave that id to open. */
+    @Test
+    public void linksWithMoreParametersOpenTheirVacancy() {
+        assertEquals(5021, follow("ngsjob://zp.ru/job/tomsk/vacancy/card?id=5021&utm_source=mail",
+                NavigationActivity.class).getIntExtra(VACANCY_ID, 0));
+        assertEquals(5001, follow("http://zp.ru/vacancy/card/5001?utm_source=mail", NavigationActivity.class)
+                .getIntExtra(VACANCY_ID, 0));
+    }
+
     /** A vacancy id given to the launcher (by DeepLinkActivity or a site link) opens that vacancy. */
     @Test
     public void launcherOpensTheVacancyOfASiteLink() {
