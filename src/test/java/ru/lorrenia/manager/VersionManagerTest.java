@@ -50,4 +50,12 @@ public class VersionManagerTest extends AppTestCase {
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=ru.lorrenia", store.getDataString());
     }
+
+    /** Versions compare part by part: 2.0.10 is newer than the installed 2.0.2. */
+    @Test
+    public void aLongerVersionPartIsNewer() {
+        StubServer.setStoreVersion("ru.lorrenia", "2.0.10");
+        launch();
+        waitFor("the upgrade dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    }
 }
