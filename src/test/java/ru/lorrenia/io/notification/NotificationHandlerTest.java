@@ -24,6 +24,7 @@ import ru.lorrenia.resume.ui.fragment.ResumesMainMVPFragment;
 import ru.lorrenia.subscription.ui.fragment.SubscriptionsListFragment;
 import ru.lorrenia.tour.ui.activity.TourMVPActivity;
 import ru.lorrenia.ui.activity.NavigationActivity;
+import ru.lorrenia.ui.fragments.search.SearchMainFragment;
 import ru.lorrenia.ui.fragments.vacancies.VacanciesRecyclerFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -118,6 +119,21 @@ public class NotificationHandlerTest extends AppTestCase {
 
         Fragment recommended = screenOf(tap("{\"push_type\":\"recommended_vacancies\",\"user_id\":\"1002\"}"));
         assertTrue(recommended instanceof VacanciesRecyclerFragment);
+    }
+
+    /** A plain launch after a chat push opens the search, not that push's chat again. */
+    @Test
+    public void aLaunchAfterAChatPushOpensTheSearch() throws Exception {
+        signIn(APPLICANT_LOGIN, APPLICANT_PASSWORD);
+        assertTrue(screenOf(tap("{\"push_type\":\"reply\",\"user_id\":\"1001\",\"conversation_id\":\"31\"}"))
+                instanceof ChatsListFragment);
+
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("ru.lorrenia");
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class, launch).setup().get();
+        waitFor("the start screen", () ->
+                activity.getSupportFragmentManager().findFragmentById(R.id.details) != null);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.details) instanceof SearchMainFragment);
     }
 
     /** A contact push opens the start screen with that person's card on top. */
