@@ -84,6 +84,30 @@ public class SupportTest extends AppTestCase {
         assertTrue(String.valueOf(row.get("text")).endsWith("Не приходят уведомления о новых вакансиях"));
     }
 
+    /** Support opened again from a guest's drawer holds one request list, the one on screen. */
+    @Test
+    public void supportOpenedAgainShowsOneRequestList() {
+        NavigationActivity activity = launcher().get();
+        ListView menu = activity.findViewById(R.id.menu_list);
+        menu.performItemClick(null, 5, 5);
+        waitFor("the support screen", () -> activity.getSupportFragmentManager()
+                .findFragmentById(R.id.details) instanceof ChatsZendeskFragment);
+        menu.performItemClick(null, 2, 2);
+        menu.performItemClick(null, 5, 5);
+        waitFor("support again", () -> activity.getSupportFragmentManager()
+                .findFragmentById(R.id.details) instanceof ChatsZendeskFragment);
+        idle();
+
+        int lists = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RequestListFragment) {
+                lists++;
+                assertTrue(fragment.getView().isAttachedToWindow());
+            }
+        }
+        assertEquals(1, lists);
+    }
+
     /** A guest is anonymous to the desk; a stored support e-mail identifies the user by it. */
     @Test
     public void identityIsAnonymousForAGuestOrTheStoredEmail() {
