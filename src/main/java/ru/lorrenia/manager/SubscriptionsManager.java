@@ -71,7 +71,7 @@ public class SubscriptionsManager {
                         final ArrayList<Subscription> nextList = new ArrayList<>();
                         // Missing metadata is reported as failure above; if the array is missing
                         // the list stays empty.
-                        if (gsonSubscriptions != null && metadata != null) {
+                        if (gsonSubscriptions != null) {
                             for (GsonSubscription gs : gsonSubscriptions) {
                                 nextList.add(getSubscription(gs));
                             }
