@@ -100,7 +100,9 @@ public class AppError extends Throwable {
 
     private static String changeMessage(String message) {
         // An exact-match rewrite of one server text into a friendlier one. Any other message
-        // passes through unchanged.
+        // passes through unchanged; an entry without a message adds no text.
+        if (message == null)
+            return "";
         if (message.equals("birthday (Ограничение по возрасту с 14 до 100)"))
             return "Некорректная дата рождения. Возраст должен быть от 14 до 100 лет.";
         return message;

@@ -23,6 +23,7 @@ import ru.lorrenia.R;
 import ru.lorrenia.company.ui.activity.CompanySuggestActivity;
 import ru.lorrenia.company.ui.fragment.CompanySuggestMVPFragment;
 import ru.lorrenia.conversation.ui.activity.ConversationsFormActivity;
+import ru.lorrenia.di.AppError;
 import ru.lorrenia.io.model.DialogData;
 import ru.lorrenia.resume.manager.ResumeMVPManager;
 import ru.lorrenia.resume.mvp.model.RecommendationParcelable;
@@ -206,6 +207,14 @@ public class ResumeEditorTest extends AppTestCase {
         waitFor("error", () -> "Резюме не найдено".equals(String.valueOf(snackbarText(editor)).trim()));
         assertEquals(View.GONE, editor.findViewById(R.id.resume_info).getVisibility());
         assertEquals(View.GONE, editor.findViewById(R.id.progress).getVisibility());
+    }
+
+    /** The server's error text, as the editor shows it: an entry without a message adds no text. */
+    @Test
+    public void serverErrorTextKeepsTheEntriesAfterOneWithoutAMessage() {
+        assertEquals("\nНекорректная дата рождения. Возраст должен быть от 14 до 100 лет.\n",
+                AppError.getMessage("{\"errors\":[{\"code\":\"400\",\"field\":\"name\"},"
+                        + "{\"code\":\"400\",\"message\":\"birthday (Ограничение по возрасту с 14 до 100)\"}]}"));
     }
 
     @Test
