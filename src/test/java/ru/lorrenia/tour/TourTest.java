@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import ru.lorrenia.App;
 import ru.lorrenia.AppTestCase;
 import ru.lorrenia.R;
+import ru.lorrenia.stubserver.StubServer;
 import ru.lorrenia.tour.ui.activity.GeoSearchActivity;
 import ru.lorrenia.tour.ui.activity.QSearchActivity;
 import ru.lorrenia.tour.ui.activity.TourMVPActivity;
@@ -86,6 +87,11 @@ public class TourTest extends AppTestCase {
         waitFor("the start screen with the tour's choices", () ->
                 "Старший кладовщик".equals(((FloatingSearchView) nav.findViewById(R.id.floating_search_view)).getQuery())
                         && "Томск".equals(((TextView) nav.findViewById(R.id.city_text)).getText().toString()));
+
+        // The job-title picker now suggests the titles of the chosen city.
+        QSearchActivity again = Robolectric.buildActivity(QSearchActivity.class, qIntent.intent).setup().get();
+        ((EditText) again.findViewById(R.id.search_city_view)).setText("клад");
+        waitFor("suggestions for Томск", () -> StubServer.lastRequest("/v1/positions").contains("geo_id=840&"));
     }
 
     /**

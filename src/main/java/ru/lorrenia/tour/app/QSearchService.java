@@ -1,6 +1,7 @@
 package ru.lorrenia.tour.app;
 
 import ru.lorrenia.tour.module.ApiQ;
+import ru.lorrenia.tour.mvp.common.LocationHelper;
 import ru.lorrenia.tour.mvp.model.GsonPositions;
 
 import rx.Observable;
@@ -14,9 +15,8 @@ public class QSearchService {
     }
 
     public Observable<GsonPositions> getQSuggestions(String qText) {
-        // The geo id is fixed at 1219 whatever city the user chose; it matches the default in
-        // LocationHelper.getCityLast().
-        return mApiQ.getQSuggestions(1219, qText);
+        // Suggestions for the city the user chose (1219 until one is chosen).
+        return mApiQ.getQSuggestions(LocationHelper.getCityLast().getIdentifier(), qText);
     }
 
 }

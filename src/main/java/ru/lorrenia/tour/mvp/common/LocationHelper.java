@@ -293,8 +293,8 @@ public class LocationHelper {
     public static City getCityLast() {
         String cityJson = App.getStringPreference("ru.lorrenia.key.geo", "", "ru.lorrenia.setting.geo");
         Gson gson = new Gson();
-        // An empty stored string makes Gson return null, so first launch falls back to city id
-        // 1219, the same geo id QSearchService sends.
+        // An empty stored string makes Gson return null, so first launch falls back to geo id
+        // 1219.
         City city =  gson.fromJson(cityJson, City.class);
 
         if (city == null) {
