@@ -3,6 +3,8 @@ package ru.lorrenia.chats;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,8 +30,12 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
 import ru.lorrenia.AppTestCase;
 import ru.lorrenia.R;
+import ru.lorrenia.auth.manager.AuthManager;
+import ru.lorrenia.auth.ui.activities.SignInActivity;
 import ru.lorrenia.chats.ui.activity.ChatActivity;
 import ru.lorrenia.chats.ui.activity.CreateChatActivity;
 import ru.lorrenia.chats.ui.fragment.ChatFragment;
@@ -130,6 +136,49 @@ public class ChatsTest extends AppTestCase {
                 && "Получил, спасибо!".equals(text(row(chat, 0), R.id.message_text)));
         // The open chat read it.
         waitFor("read", () -> last("conversations_messages").get("is_read").getAsBoolean());
+    }
+
+    /** A file the server refuses (an empty one): the chat says so and lets the user send again. */
+    @Test
+    public void chatSaysWhenItsFileIsNotUploaded() throws Exception {
+        signIn(APPLICANT_LOGIN, APPLICANT_PASSWORD);
+        NavigationActivity nav = openChats();
+        row(nav, 0).performClick();
+        Activity chat = start(shadowOf(nav).getNextStartedActivity(), ChatActivity.class);
+        waitFor("history", () -> list(chat).getAdapter().getItemCount() == 2);
+
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.txt");
+        Files.write(file.toPath(), new byte[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.send_attach_button).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_file_path", file.getPath()).putExtra("result_file_name", file.getName()));
+        send(chat, "Файл");
+
+        waitFor("upload error", () -> "Не удалось загрузить файл".equals(snackbarText(chat)));
+        assertTrue(chat.findViewById(R.id.send_message_button).isEnabled());
+        assertEquals(2, list(chat).getAdapter().getItemCount());
+    }
+
+    /** An open chat reloaded after the user signed out offers to sign in. */
+    @Test
+    public void chatReloadedAfterSignOutOpensSignIn() {
+        signIn(APPLICANT_LOGIN, APPLICANT_PASSWORD);
+        NavigationActivity nav = openChats();
+        row(nav, 0).performClick();
+        Activity chat = start(shadowOf(nav).getNextStartedActivity(), ChatActivity.class);
+        waitFor("history", () -> list(chat).getAdapter().getItemCount() == 2);
+
+        AuthManager.logOut();
+        for (Fragment fragment : ((FragmentActivity) chat).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ChatFragment) {
+                ((ChatFragment) fragment).onRefresh(SwipyRefreshLayoutDirection.TOP);
+            }
+        }
+        View auth = chat.findViewById(R.id.auth);
+        waitFor("the sign-in placeholder", () -> auth.getVisibility() == View.VISIBLE);
+        auth.findViewById(R.id.signin_button).performClick();
+        assertEquals(SignInActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

@@ -13,7 +13,7 @@ import android.view.View;
 import java.util.UUID;
 
 import ru.lorrenia.R;
-import ru.lorrenia.auth.ui.activities.SignUpActivity;
+import ru.lorrenia.auth.ui.activities.SignInActivity;
 import ru.lorrenia.util.StatusSwitcher;
 
 /**
@@ -132,7 +132,7 @@ public class RecyclerMvpFragment<T extends RecyclerView.Adapter<?>> extends Base
         final View view = getView();
         if (view != null)
             view.findViewById(R.id.signin_button).setOnClickListener(v -> {
-                Intent intent = new Intent(getApplicationContext(), SignUpActivity.class);
+                Intent intent = new Intent(getApplicationContext(), SignInActivity.class);
                 startActivity(intent);
             });
     }

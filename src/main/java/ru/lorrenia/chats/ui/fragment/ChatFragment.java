@@ -1094,6 +1094,13 @@ public class ChatFragment extends RecyclerMvpFragment<ChatAdapter>
                 StringUtils.getClearString(mMessageEditText), mFileName, mFilePath);
     }
 
+    @Override
+    public void showUploadError() {
+        // The file stays attached, so the user can send it again.
+        mSendButton.setEnabled(true);
+        showSnackBar(getString(R.string.file_upload_error));
+    }
+
     private void clearFile() {
         mFilePath = "";
         mFileName = "";

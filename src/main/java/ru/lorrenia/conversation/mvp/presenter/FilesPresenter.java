@@ -29,7 +29,7 @@ public class FilesPresenter extends BaseFilesPresenter<FilesView> {
 
     //Загрузка файла, возвращающее id файла
     public void uploadFile(final String tempId, String path, String title) {
-        // Errors are only logged, so on a failed upload the view never gets a file id for tempId.
+        // On a failed upload the view gets no file id for tempId, but is told of the failure.
         Subscriber<GsonFiles> subscriber = new Subscriber<GsonFiles>() {
             @Override
             public void onCompleted() {
@@ -39,6 +39,7 @@ public class FilesPresenter extends BaseFilesPresenter<FilesView> {
             @Override
             public void onError(Throwable throwable) {
                 Log.d("uploadFile", "error");
+                getViewState().showUploadError();
             }
 
             @Override

@@ -4,6 +4,7 @@ import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.SkipStrategy;
 
 import ru.lorrenia.chats.mvp.model.ChatMessage;
 
@@ -47,6 +48,22 @@ public class FilesView$$State extends MvpViewState<FilesView> implements FilesVi
         mViewCommands.afterApply(showMessageWithFileCommand);
     }
 
+    @Override
+    public void showUploadError() {
+        ShowUploadErrorCommand showUploadErrorCommand = new ShowUploadErrorCommand();
+        mViewCommands.beforeApply(showUploadErrorCommand);
+
+        if (mViews == null || mViews.isEmpty()) {
+            return;
+        }
+
+        for(FilesView view : mViews) {
+            view.showUploadError();
+        }
+
+        mViewCommands.afterApply(showUploadErrorCommand);
+    }
+
     public class ShowMessageWithFileCommand extends ViewCommand<FilesView> {
         public final ChatMessage chatMessage;
 
@@ -74,5 +91,15 @@ public class FilesView$$State extends MvpViewState<FilesView> implements FilesVi
 
         @Override
         public void apply(FilesView mvpView) { mvpView.setFileId(tempId, idFile); }
+    }
+
+    public class ShowUploadErrorCommand extends ViewCommand<FilesView> {
+        ShowUploadErrorCommand() {
+            // SkipStrategy keeps nothing, so a later view does not show the error again.
+            super("showUploadError", SkipStrategy.class);
+        }
+
+        @Override
+        public void apply(FilesView mvpView) { mvpView.showUploadError(); }
     }
 }
