@@ -356,16 +356,19 @@ public class Resume extends DialogData {
 
     /**
      * Strips every character except digits and dots before parsing. For example, "50 000 rub"
-     * becomes "50000". A value that parses to 0 stores null instead of "0". A dot left in the
-     * string, or an empty result, makes parseInt throw NumberFormatException.
+     * becomes "50000", and "50000.50" keeps its whole part. A value that parses to 0, or a string
+     * with no number in it, stores null instead of "0".
      */
     private void  setWantedSalary(String salary) {
         if (salary != null) {
-            Integer salaryValue = Integer.parseInt(salary.
-                    replaceAll("[^\\d.]", ""));
-            if (salaryValue != 0) {
-                mGsonResume.wanted_salary = String.valueOf(salaryValue);
-                return;
+            try {
+                Integer salaryValue = (int) Double.parseDouble(salary.
+                        replaceAll("[^\\d.]", ""));
+                if (salaryValue != 0) {
+                    mGsonResume.wanted_salary = String.valueOf(salaryValue);
+                    return;
+                }
+            } catch (NumberFormatException ignored) {
             }
         }
         mGsonResume.wanted_salary = null;
