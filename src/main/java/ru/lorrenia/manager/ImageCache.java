@@ -6,10 +6,15 @@ import android.support.v4.util.LruCache;
 public class ImageCache {
 
     /**
-     * The limit counts entries, not bytes, because sizeOf is not overridden: up to 100 bitmaps of
-     * any size.
+     * The limit counts kilobytes of bitmap data: an eighth of the memory the app may use.
      */
-    private final LruCache<String, Bitmap> mDetailsCache = new LruCache<>(100);
+    private final LruCache<String, Bitmap> mDetailsCache =
+            new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 1024 / 8)) {
+                @Override
+                protected int sizeOf(String url, Bitmap bitmap) {
+                    return bitmap.getByteCount() / 1024;
+                }
+            };
 
     private ImageCache() {
     }
