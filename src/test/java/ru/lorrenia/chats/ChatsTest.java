@@ -88,23 +88,11 @@ public class ChatsTest extends AppTestCase {
      */
     @Test
     public void chatSendsFileAndShowsTheOtherSidesMessageLive() throws Exception {
-        signIn(APPLICANT_LOGIN, APPLICANT_PASSWORD);
-        NavigationActivity nav = openChats();
-        row(nav, 0).performClick();
-        Activity chat = start(shadowOf(nav).getNextStartedActivity(), ChatActivity.class);
-        waitFor("history", () -> list(chat).getAdapter().getItemCount() == 2);
+        Activity chat = openFirstChat();
         assertEquals("Здравствуйте! Да, после 14:00.", text(row(chat, 0), R.id.message_text));
 
         byte[] bytes = "%PDF-1.4 резюме".getBytes(StandardCharsets.UTF_8);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Резюме Соколовой.pdf");
-        Files.write(file.toPath(), bytes);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        chat.findViewById(R.id.send_attach_button).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
-        assertEquals(FilePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
-        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("result_file_path", file.getPath())
-                .putExtra("result_file_name", file.getName()));
+        attach(chat, "Резюме Соколовой.pdf", bytes);
         ((EditText) chat.findViewById(R.id.create_message_edit_text)).setText("Прикладываю резюме");
         chat.findViewById(R.id.send_message_button).performClick();
 
@@ -141,18 +129,9 @@ public class ChatsTest extends AppTestCase {
     /** A file the server refuses (an empty one): the chat says so and lets the user send again. */
     @Test
     public void chatSaysWhenItsFileIsNotUploaded() throws Exception {
-        signIn(APPLICANT_LOGIN, APPLICANT_PASSWORD);
-        NavigationActivity nav = openChats();
-        row(nav, 0).performClick();
-        Activity chat = start(shadowOf(nav).getNextStartedActivity(), ChatActivity.class);
-        waitFor("history", () -> list(chat).getAdapter().getItemCount() == 2);
+        Activity chat = openFirstChat();
 
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.txt");
-        Files.write(file.toPath(), new byte[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        chat.findViewById(R.id.send_attach_button).performClick();
-        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("result_file_path", file.getPath()).putExtra("result_file_name", file.getName()));
+        attach(chat, "empty.txt", new byte[0]);
         send(chat, "Файл");
 
         waitFor("upload error", () -> "Не удалось загрузить файл".equals(snackbarText(chat)));
@@ -163,11 +142,7 @@ public class ChatsTest extends AppTestCase {
     /** An open chat reloaded after the user signed out offers to sign in. */
     @Test
     public void chatReloadedAfterSignOutOpensSignIn() {
-        signIn(APPLICANT_LOGIN, APPLICANT_PASSWORD);
-        NavigationActivity nav = openChats();
-        row(nav, 0).performClick();
-        Activity chat = start(shadowOf(nav).getNextStartedActivity(), ChatActivity.class);
-        waitFor("history", () -> list(chat).getAdapter().getItemCount() == 2);
+        Activity chat = openFirstChat();
 
         AuthManager.logOut();
         for (Fragment fragment : ((FragmentActivity) chat).getSupportFragmentManager().getFragments()) {
@@ -277,6 +252,29 @@ public class ChatsTest extends AppTestCase {
         waitFor("chat list", () -> nav.findViewById(R.id.create_chat) != null && list(nav).getAdapter() != null
                 && list(nav).getAdapter().getItemCount() > 0);
         return nav;
+    }
+
+    /** The launcher's chat list, then its first chat (the applicant's with the HR), its history loaded. */
+    private static Activity openFirstChat() {
+        signIn(APPLICANT_LOGIN, APPLICANT_PASSWORD);
+        NavigationActivity nav = openChats();
+        row(nav, 0).performClick();
+        Activity chat = start(shadowOf(nav).getNextStartedActivity(), ChatActivity.class);
+        waitFor("history", () -> list(chat).getAdapter().getItemCount() == 2);
+        return chat;
+    }
+
+    /** A file with these bytes, picked through the chat's attach button and the file picker. */
+    private static void attach(Activity chat, String name, byte[] bytes) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), bytes);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.send_attach_button).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(FilePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("result_file_path", file.getPath())
+                .putExtra("result_file_name", file.getName()));
     }
 
     private static void send(Activity chat, String text) {
